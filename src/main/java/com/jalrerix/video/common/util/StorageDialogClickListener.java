@@ -1,0 +1,28 @@
+package com.jalrerix.video.common.util;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+public final class StorageDialogClickListener implements View.OnClickListener {
+    public final int action;
+    public final AlertDialog dialog;
+
+    public StorageDialogClickListener(AlertDialog alertDialog, int i) {
+        this.action = i;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Action 0 runs the videos dialog handler, and any other value falls through to the images
+        // handler.
+        switch (this.action) {
+            case 0:
+                StorageUtil.showDialogVideos$lambda$10(this.dialog, view);
+                return;
+            default:
+                StorageUtil.showDialogImages$lambda$5(this.dialog, view);
+                return;
+        }
+    }
+}

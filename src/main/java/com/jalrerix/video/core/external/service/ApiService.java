@@ -1,0 +1,26 @@
+package com.jalrerix.video.core.external.service;
+
+import K7.f_2;
+
+import coroutines.Continuation;
+
+import com.jalrerix.video.core.internal.entity.CategoryEntity;
+import com.jalrerix.video.core.internal.entity.VideoEntity;
+
+import java.util.List;
+
+/**
+ * Endpoint contract. Each method delivers its list result through the continuation parameter, not
+ * the declared Object return.
+ */
+public interface ApiService {
+    @f_2("category_videos.php")
+    Object getCategory(
+        Continuation<? super List<CategoryEntity>> $completion
+    );
+
+    @f_2("video_status.php")
+    Object getVideo(
+        Continuation<? super List<VideoEntity>> $completion
+    );
+}

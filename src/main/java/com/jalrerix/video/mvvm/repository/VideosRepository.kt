@@ -1,0 +1,157 @@
+package com.jalrerix.video.mvvm.repository
+
+import H5.c_2
+import android.util.Log
+import androidx.lifecycle.N_2
+import com.jalrerix.video.core.external.service.ApiServiceImp
+import com.jalrerix.video.core.internal.dao.VideoDao
+import com.jalrerix.video.core.internal.entity.MediaEntity
+import com.jalrerix.video.core.internal.entity.VideoEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+class VideosRepository(
+    private val videoDao: VideoDao,
+    private val apiServiceImp: ApiServiceImp,
+) {
+
+    val whatsAppStatusesLiveData = N_2<ArrayList<MediaEntity>>()
+    val whatsAppBusinessStatusesLiveData = N_2<ArrayList<MediaEntity>>()
+    private val wpStatusesList = ArrayList<MediaEntity>()
+    private val wpBusinessStatusesList = ArrayList<MediaEntity>()
+    private val TAG = "StatusRepo"
+
+    /**
+     * On failure this flow completes without emitting, unlike the database flows, which emit an
+     * empty list.
+     */
+    fun getData(): Flow<List<VideoEntity>> = flow {
+        val response = apiServiceImp.getVideos()
+        emit(response)
+    }.flowOn(Dispatchers.IO).catch { exception ->
+        c_2.a().c(exception)
+        c_2.a().b("Error getData video data from Api")
+    }
+
+
+    suspend fun getVideoById(id: Int): VideoEntity? {
+        return try {
+            // A DAO exception is reported and turned into null, so callers cannot tell an error
+            // from a missing row.
+            return videoDao.getVideoById(id)
+        } catch (e: Exception) {
+            c_2.a().c(e)
+            c_2.a().b("Error getVideoById ")
+            Log.e("VideosRepository", "Error getVideoById Not Found videos", e)
+            null
+        }
+
+    }
+
+    fun getVideosNew(): Flow<Any> = flow {
+        val response = videoDao.getVideosNew()
+        emit(response)
+    }.flowOn(Dispatchers.IO).catch { e ->
+        c_2.a().c(e)
+        c_2.a().b("Error getVideosNew from database")
+        emit(emptyList<Any>())
+    }
+
+    fun getVideosByCategory(category: String): Flow<Any> = flow {
+        val response = videoDao.getVideosByCategory(category)
+        emit(response)
+    }.flowOn(Dispatchers.IO).catch { e ->
+        c_2.a().c(e)
+        c_2.a().b("Error getVideosByCategory from database")
+        emit(emptyList<Any>())
+    }
+
+
+    fun getVideosNames(): Flow<Any> = flow {
+        val response = videoDao.getVideosNames()
+        emit(response)
+    }.flowOn(Dispatchers.IO).catch { e ->
+        c_2.a().c(e)
+        c_2.a().b("Error getVideosNames from database")
+        emit(emptyList<Any>())
+    }
+
+    fun addVideos(data: List<VideoEntity>): Flow<Any> = flow {
+        emit(data)
+    }.flowOn(Dispatchers.IO).catch { e ->
+        c_2.a().c(e)
+        c_2.a().b("Error addVideos")
+        emit(emptyList<Any>())
+    }
+
+    suspend fun refreshData() {
+        try {
+            // If the fetch throws, insert is skipped and existing rows stay as they were.
+            val freshData = apiServiceImp.getVideos()
+            insert(freshData)
+        } catch (e: Exception) {
+            c_2.a().c(e)
+            c_2.a().b("Error refreshing video data from Api")
+        }
+    }
+
+
+    /**
+     * Errors are reported and swallowed; the caller always gets Unit.
+     */
+    suspend fun insert(data: List<VideoEntity>): Unit = withContext(Dispatchers.IO) {
+        try {
+            videoDao.insertOrUpdate(data)
+        } catch (e: Exception) {
+            c_2.a().c(e)
+            c_2.a().b("Error inserting videos")
+        }
+    }
+
+    fun getVideosFav(): Flow<Any> = flow {
+        val response = videoDao.getVideosFav()
+        emit(response)
+    }.flowOn(Dispatchers.IO).catch {
+        emit(emptyList<Any>())
+    }
+
+
+    fun getVideos(): Flow<Any> = flow {
+        val response = videoDao.getVideos()
+        emit(response)
+    }.flowOn(Dispatchers.IO).catch { e ->
+        c_2.a().c(e)
+        c_2.a().b("Error getVideos from database")
+        emit(emptyList<Any>())
+    }
+
+    fun searchVideos(text: String): Flow<Any> = flow {
+        val response = videoDao.searchVideos(text)
+        emit(response)
+    }.flowOn(Dispatchers.IO).catch { e ->
+        c_2.a().c(e)
+        c_2.a().b("Error Search videos From database")
+        emit(emptyList<Any>())
+    }
+
+    // Update isLiked column for videos  in the database
+    suspend fun updateIsLiked(id: Int) {
+        try {
+            // A missing id (or a lookup that failed and returned null) throws here and lands in
+            // the catch below, so nothing is updated.
+            val video = getVideoById(id)!!
+            // Flips the stored value, so two calls restore the original state.
+            videoDao.update(video.apply { this.isLiked = !this.isLiked })
+        } catch (e: Exception) {
+            c_2.a().c(e)
+            c_2.a().b("Error update video IsLiked ")
+        }
+
+    }
+
+
+}

@@ -1,0 +1,384 @@
+package com.jalrerix.video.mvvm.ui.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.K_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.gms.internal.ads.At;
+import com.jalrerix.video.R;
+import com.jalrerix.video.application.AdManager;
+import com.jalrerix.video.application.GoogleAdManager;
+import com.jalrerix.video.common.util.NetworkUtils;
+import com.jalrerix.video.common.util.StorageUtil;
+import com.jalrerix.video.core.internal.entity.MediaEntity;
+import com.jalrerix.video.databinding.FragmentImagesBinding;
+import com.jalrerix.video.global.PreferencesManager;
+import com.jalrerix.video.mvvm.Viewmodel.StatusViewModel;
+import com.jalrerix.video.mvvm.viewholder.ViewHolderStatus;
+
+import java.io.File;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+public final class ImageFragment extends Fragment {
+    private FragmentImagesBinding binding;
+    private StatusViewModel viewModel;
+    private String receivedValue;
+    /**
+     * Built on first use only. The ad manager reads requireActivity(), so its first access must
+     * happen while the fragment is attached.
+     */
+    private final Lazy viewHolderStatus$delegate = new J6.h_2(() -> viewHolderStatus_delegate$lambda$0());
+    private final Lazy adManager$delegate = new J6.h_2(() -> adManager_delegate$lambda$1(this));
+
+    private static final GoogleAdManager adManager_delegate$lambda$1(ImageFragment imageFragment) {
+        FragmentActivity activity = imageFragment.requireActivity();
+        return new GoogleAdManager(activity);
+    }
+
+    private final AdManager getAdManager() {
+        return (AdManager) this.adManager$delegate.getValue();
+    }
+
+    private static final ViewHolderStatus viewHolderStatus_delegate$lambda$0() {
+        return new ViewHolderStatus();
+    }
+
+    private final ViewHolderStatus getViewHolderStatus() {
+        return (ViewHolderStatus) this.viewHolderStatus$delegate.getValue();
+    }
+
+    /**
+     * Runs on each list emission. An empty list stops the spinner and shows the no-files text, and
+     * the adapter is not given the list. A non-empty list is submitted and the click handlers are
+     * set again.
+     */
+    private static final Unit onViewCreated$lambda$14$lambda$12(FragmentImagesBinding fragmentImagesBinding, ImageFragment imageFragment, List statuses) {
+        SwipeRefreshLayout swipeRefreshLayout = fragmentImagesBinding.swipeRefreshLayout;
+        if (statuses.isEmpty()) {
+            swipeRefreshLayout.setRefreshing(false);
+            imageFragment.showMessage(R.string.no_files_found);
+        } else {
+            ViewHolderStatus viewHolderStatus = imageFragment.getViewHolderStatus();
+            viewHolderStatus.getDiffer().b(statuses);
+            viewHolderStatus.onClickitemOpen(data -> onViewCreated$lambda$14$lambda$12$lambda$11$lambda$6(imageFragment, data));
+            viewHolderStatus.onClickitemSave(data -> onViewCreated$lambda$14$lambda$12$lambda$11$lambda$8(imageFragment, fragmentImagesBinding, data));
+            viewHolderStatus.onClickitemShare(data -> onViewCreated$lambda$14$lambda$12$lambda$11$lambda$10(imageFragment, data));
+            // 8 is View.GONE and 0 is View.VISIBLE: the message hides and the grid shows.
+            fragmentImagesBinding.messageTextImage.setVisibility(8);
+            fragmentImagesBinding.recyclerViewImage.setVisibility(0);
+            fragmentImagesBinding.recyclerViewImage.setEnabled(true);
+            swipeRefreshLayout.setRefreshing(false);
+            swipeRefreshLayout.setEnabled(true);
+        }
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Share tap. It counts an ad action only when both network checks pass and ads are not
+     * removed. The share itself always runs right after, whether or not an action was counted.
+     */
+    private static final Unit onViewCreated$lambda$14$lambda$12$lambda$11$lambda$10(ImageFragment imageFragment, MediaEntity data) {
+        Context context = imageFragment.requireContext();
+        if (NetworkUtils.hasInternet(context)) {
+            Context context2 = imageFragment.requireContext();
+            if (NetworkUtils.isNetworkAvailable(context2)) {
+                StorageUtil storageUtil = StorageUtil.INSTANCE;
+                Context context3 = imageFragment.requireContext();
+                if (!storageUtil.removeAds(context3)) {
+                    imageFragment.getAdManager().incrementActionCount(() -> onViewCreated$lambda$14$lambda$12$lambda$11$lambda$10$lambda$9(imageFragment));
+                }
+            }
+        }
+        StorageUtil storageUtil2 = StorageUtil.INSTANCE;
+        Context context4 = imageFragment.requireContext();
+        storageUtil2.shareFile(context4, data);
+        return Unit.INSTANCE;
+    }
+
+    private static final Unit onViewCreated$lambda$14$lambda$12$lambda$11$lambda$10$lambda$9(ImageFragment imageFragment) {
+        imageFragment.getAdManager().showInterstitialAd();
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Open tap, gated the same way as share. The full-screen view always opens.
+     */
+    private static final Unit onViewCreated$lambda$14$lambda$12$lambda$11$lambda$6(ImageFragment imageFragment, MediaEntity data) {
+        Context context = imageFragment.requireContext();
+        if (NetworkUtils.hasInternet(context)) {
+            Context context2 = imageFragment.requireContext();
+            if (NetworkUtils.isNetworkAvailable(context2)) {
+                StorageUtil storageUtil = StorageUtil.INSTANCE;
+                Context context3 = imageFragment.requireContext();
+                if (!storageUtil.removeAds(context3)) {
+                    imageFragment.getAdManager().incrementActionCount(() -> onViewCreated$lambda$14$lambda$12$lambda$11$lambda$6$lambda$5(imageFragment));
+                }
+            }
+        }
+        StorageUtil storageUtil2 = StorageUtil.INSTANCE;
+        Context context4 = imageFragment.requireContext();
+        storageUtil2.showMediaFullScreen(context4, data);
+        return Unit.INSTANCE;
+    }
+
+    private static final Unit onViewCreated$lambda$14$lambda$12$lambda$11$lambda$6$lambda$5(ImageFragment imageFragment) {
+        imageFragment.getAdManager().showInterstitialAd();
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Save tap, gated the same way as share. The copy is always started, with the image container
+     * passed along.
+     */
+    private static final Unit onViewCreated$lambda$14$lambda$12$lambda$11$lambda$8(ImageFragment imageFragment, FragmentImagesBinding fragmentImagesBinding, MediaEntity data) {
+        Context context = imageFragment.requireContext();
+        if (NetworkUtils.hasInternet(context)) {
+            Context context2 = imageFragment.requireContext();
+            if (NetworkUtils.isNetworkAvailable(context2)) {
+                StorageUtil storageUtil = StorageUtil.INSTANCE;
+                Context context3 = imageFragment.requireContext();
+                if (!storageUtil.removeAds(context3)) {
+                    imageFragment.getAdManager().incrementActionCount(() -> onViewCreated$lambda$14$lambda$12$lambda$11$lambda$8$lambda$7(imageFragment));
+                }
+            }
+        }
+        StorageUtil storageUtil2 = StorageUtil.INSTANCE;
+        Context context4 = imageFragment.requireContext();
+        RelativeLayout imageContainer = fragmentImagesBinding.imageContainer;
+        storageUtil2.copyFile(data, context4, imageContainer);
+        return Unit.INSTANCE;
+    }
+
+    private static final Unit onViewCreated$lambda$14$lambda$12$lambda$11$lambda$8$lambda$7(ImageFragment imageFragment) {
+        imageFragment.getAdManager().showInterstitialAd();
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // With no arguments or no "TYPE" key, receivedValue stays null. Every lookup then takes
+        // the same path as "com.whatsapp".
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            this.receivedValue = arguments.getString("TYPE");
+        }
+        // Inflated with the fragment's own inflater and not attached to the container. The
+        // returned root is the swipe layout.
+        FragmentImagesBinding fragmentImagesBindingInflate = FragmentImagesBinding.inflate(getLayoutInflater());
+        this.binding = fragmentImagesBindingInflate;
+        SwipeRefreshLayout root = fragmentImagesBindingInflate.getRoot();
+        return root;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        FragmentImagesBinding fragmentImagesBinding = this.binding;
+        // Every resume shows the spinner and reloads, so files that changed while the app was away
+        // appear.
+        fragmentImagesBinding.swipeRefreshLayout.setRefreshing(true);
+        getStatus();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ViewModelStore viewModelStore = getViewModelStore();
+        ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
+        CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
+        At threeMagicPigs = new At(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+        ClassReference modelClass = Reflection.a(StatusViewModel.class);
+        String className = modelClass.b();
+        // A null class name is rejected, because the key below needs one.
+        if (className == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // Uses the same default key as ViewModelProvider, so this store hands back one view model
+        // instance across view recreation.
+        this.viewModel = (StatusViewModel) threeMagicPigs.m(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className);
+        FragmentImagesBinding fragmentImagesBinding = this.binding;
+        // Fails early when the fragment is not attached to a context.
+        requireContext();
+        fragmentImagesBinding.recyclerViewImage.setLayoutManager(new GridLayoutManager());
+        // Item changes never resize the grid itself, which lets the layout skip remeasuring.
+        fragmentImagesBinding.recyclerViewImage.setHasFixedSize(true);
+        fragmentImagesBinding.recyclerViewImage.setAdapter(getViewHolderStatus());
+        SwipeRefreshLayout swipeRefreshLayout = fragmentImagesBinding.swipeRefreshLayout;
+        // The spinner cycles through these four colours in order.
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.dark_yallow), ContextCompat.getColor(requireContext(), R.color.gnt_green), ContextCompat.getColor(requireContext(), R.color.colorPrimary), ContextCompat.getColor(requireContext(), R.color.dark_orange_one));
+        // A pull reruns the same lookup as onResume. The widget turns its own spinner on for the
+        // gesture.
+        fragmentImagesBinding.swipeRefreshLayout.setOnRefreshListener(() -> onViewCreated$lambda$14$lambda$4(this));
+        StatusViewModel statusViewModel = this.viewModel;
+        K_2 imagesList = statusViewModel.getImagesList();
+        // Observing with the view's lifecycle owner rather than the fragment stops updates once
+        // the view is gone. This keeps them off a binding from a destroyed view.
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        Function1<List, Unit> statusListObserver = statuses -> onViewCreated$lambda$14$lambda$12(fragmentImagesBinding, this, statuses);
+        imagesList.d(viewLifecycleOwner, new FunctionObserver(statusListObserver));
+        // Tapping the message text launches the app matching TYPE.
+        fragmentImagesBinding.messageTextImage.setOnClickListener(clickedView -> onViewCreated$lambda$14$lambda$13(this, clickedView));
+    }
+
+    /**
+     * Above API 29 the listing goes through a saved document tree URI. At 29 and below it reads
+     * the directory directly, and it first checks that the shared status directory exists.
+     */
+    private final void getStatus() {
+        if (Build.VERSION.SDK_INT > 29) {
+            executeNew();
+        } else if (StorageUtil.INSTANCE.getSTATUS_DIRECTORY().exists()) {
+            executeOld();
+        } else {
+            FragmentImagesBinding fragmentImagesBinding = this.binding;
+            fragmentImagesBinding.messageTextImage.setVisibility(0);
+            fragmentImagesBinding.messageTextImage.setText(R.string.cant_find_whatsapp_dir);
+            // 0 is Toast.LENGTH_SHORT. The same text is also left on screen.
+            Toast.makeText(getActivity(), getString(R.string.cant_find_whatsapp_dir), 0).show();
+            fragmentImagesBinding.swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    /**
+     * Direct file listing for API 29 and below. Only "com.whatsapp.w4b" selects the business
+     * folder. Any other value, null included, selects the regular one.
+     */
+    private final void executeOld() {
+        File file;
+        String str = this.receivedValue;
+        if (Intrinsics.areEqual(str, "com.whatsapp")) {
+            file = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsApp/Media/.Statuses");
+        } else if (Intrinsics.areEqual(str, "com.whatsapp.w4b")) {
+            file = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsApp Business/Media/.Statuses");
+        } else {
+            file = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsApp/Media/.Statuses");
+        }
+        if (file.exists()) {
+            File[] files = file.listFiles();
+            // listFiles() returns null for a non-directory or an I/O error. An empty array keeps
+            // the view model call non-null.
+            if (files == null) {
+                files = new File[0];
+            }
+            StatusViewModel statusViewModel = this.viewModel;
+            statusViewModel.loadStatusOld(files);
+            return;
+        }
+        // Only the business type gets its own not-found message.
+        String str2 = this.receivedValue;
+        if (Intrinsics.areEqual(str2, "com.whatsapp")) {
+            showMessage(R.string.cant_find_whatsapp_dir);
+        } else if (Intrinsics.areEqual(str2, "com.whatsapp.w4b")) {
+            showMessage(R.string.cant_find_whatsappb_dir);
+        } else {
+            showMessage(R.string.cant_find_whatsapp_dir);
+        }
+    }
+
+    /**
+     * Reads the tree URI saved under a key per app. When nothing is saved, it falls back to the
+     * default URI StorageUtil gives for that app.
+     */
+    private final void executeNew() {
+        Uri uri;
+        String str = this.receivedValue;
+        if (Intrinsics.areEqual(str, "com.whatsapp")) {
+            PreferencesManager preferencesManager = new PreferencesManager(requireContext());
+            String string = StorageUtil.INSTANCE.getWhatsappUri().toString();
+            uri = Uri.parse(preferencesManager.getString("PREF_KEY_TREE_URI", string));
+        } else if (Intrinsics.areEqual(str, "com.whatsapp.w4b")) {
+            PreferencesManager preferencesManager2 = new PreferencesManager(requireContext());
+            String string2 = StorageUtil.INSTANCE.getWhatsappBusinessUri().toString();
+            uri = Uri.parse(preferencesManager2.getString("PREF_KEY_WP_BUSINESS_TREE_URI", string2));
+        } else {
+            PreferencesManager preferencesManager3 = new PreferencesManager(requireContext());
+            String string3 = StorageUtil.INSTANCE.getWhatsappUri().toString();
+            uri = Uri.parse(preferencesManager3.getString("PREF_KEY_TREE_URI", string3));
+        }
+        FragmentActivity activity = requireActivity();
+        DocumentFile[] documentFiles = DocumentFile.a(activity, uri).listFiles();
+        // An empty tree shows the message and never reaches the view model, so no list is emitted.
+        if (documentFiles.length == 0) {
+            showMessage(R.string.no_files_found);
+            return;
+        }
+        StatusViewModel statusViewModel = this.viewModel;
+        statusViewModel.loadStatusNew(documentFiles);
+    }
+
+    /**
+     * Only shows the text. The spinner and the grid's visibility are left as they are.
+     */
+    private final void showMessage(int messageResId) {
+        FragmentImagesBinding fragmentImagesBinding = this.binding;
+        fragmentImagesBinding.messageTextImage.setVisibility(0);
+        FragmentImagesBinding fragmentImagesBinding2 = this.binding;
+        fragmentImagesBinding2.messageTextImage.setText(messageResId);
+    }
+
+    /**
+     * Tap on the message text. When TYPE is unset or unknown it launches the regular app, with its
+     * own not-installed text.
+     */
+    private static final void onViewCreated$lambda$14$lambda$13(ImageFragment imageFragment, View view) {
+        String str = imageFragment.receivedValue;
+        if (Intrinsics.areEqual(str, "com.whatsapp")) {
+            Intent launchIntentForPackage = imageFragment.requireActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+            // getLaunchIntentForPackage returns null when the package is not installed or has no
+            // launcher entry. In that case a toast replaces the launch.
+            if (launchIntentForPackage != null) {
+                imageFragment.startActivity(launchIntentForPackage);
+                return;
+            } else {
+                Toast.makeText(imageFragment.requireContext(), "واتس آب غير مثبت على الجهاز.", 0).show();
+                return;
+            }
+        }
+        if (Intrinsics.areEqual(str, "com.whatsapp.w4b")) {
+            Intent launchIntentForPackage2 = imageFragment.requireActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
+            if (launchIntentForPackage2 != null) {
+                imageFragment.startActivity(launchIntentForPackage2);
+                return;
+            } else {
+                Toast.makeText(imageFragment.requireContext(), "واتس آب للأعمال غير مثبت على الجهاز.", 0).show();
+                return;
+            }
+        }
+        Intent launchIntentForPackage3 = imageFragment.requireActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+        if (launchIntentForPackage3 != null) {
+            imageFragment.startActivity(launchIntentForPackage3);
+        } else {
+            Toast.makeText(imageFragment.requireContext(), "واتس آب غير مثبت على الجهاز او منتهي الصلاحية.", 0).show();
+        }
+    }
+
+    private static final void onViewCreated$lambda$14$lambda$4(ImageFragment imageFragment) {
+        imageFragment.getStatus();
+    }
+}
