@@ -1,17 +1,15 @@
 package com.jalrerix.video.application;
 
-import logging.Logger;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import tasks.Task;
-import tasks.TaskCompletionSource;
-import tasks.TaskExecutors;
+import kotlin.Unit;
 
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
 
-import functions.Function1;
-
-import intrinsics.DefaultConstructorMarker;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -20,26 +18,11 @@ import android.content.IntentSender;
 import android.util.Log;
 import android.widget.Toast;
 
-import params.ManagerParams;
-
-import com.google.firebase.messaging.z_2;
-
-import provider.ManagerProvider;
-
-import errors.UpdateException;
-
-import appupdate.AppUpdateInfo;
-import appupdate.AppUpdateManager;
-import appupdate.AppUpdateManagerImpl;
-import appupdate.AppUpdateUtils;
-import appupdate.PlayCoreService;
-import appupdate.UpdateComponentHolder;
-import appupdate.UpdateInfoTask;
-
-import service.LazyInstance;
-import service.ServiceConnector;
-
-import taskutil.TaskFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import com.jalrerix.video.mvvm.ui.fragments.ForwardingFunction;
 
@@ -69,19 +52,7 @@ public final class AppUpdateHandler {
     public AppUpdateHandler(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
-        ManagerProvider provider;
-        // The update component is created once and shared.
-        synchronized (UpdateComponentHolder.class) {
-            if (UpdateComponentHolder.component == null) {
-                // The application context is preferred so the shared component does not keep this
-                // Activity alive; the Activity is used only when that context is null.
-                Context applicationContext = activity.getApplicationContext();
-                ManagerParams params = new ManagerParams(applicationContext != null ? applicationContext : activity, 2);
-                UpdateComponentHolder.component = new ManagerProvider(params);
-            }
-            provider = UpdateComponentHolder.component;
-        }
-        AppUpdateManager manager = (AppUpdateManager) ((LazyInstance) provider.managerInstance).get();
+        AppUpdateManager manager = AppUpdateManagerFactory.create(activity);
         Intrinsics.checkNotNullExpressionValue(manager, "create(...)");
         this.appUpdateManager = manager;
     }
@@ -96,33 +67,10 @@ public final class AppUpdateHandler {
     }
 
     public final void checkForUpdates() {
-        AppUpdateManagerImpl manager = (AppUpdateManagerImpl) this.appUpdateManager;
-        String packageName = manager.context.getPackageName();
-        Logger logger = PlayCoreService.logger;
-        PlayCoreService service = manager.service;
-        ServiceConnector connector = service.connector;
-        Task appUpdateInfoTask;
-        // Without a connector no request is sent: the task fails at once with code -9, and the
-        // error is logged only when PlayCore logging at level 6 (Log.ERROR) is enabled.
-        if (connector == null) {
-            Object[] args = {-9};
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", Logger.format(logger.tag, "onError(%d)", args));
-            }
-            appUpdateInfoTask = TaskFactory.forException(new UpdateException(-9));
-        } else {
-            logger.info("requestUpdateInfo(%s)", packageName);
-            TaskCompletionSource source = new TaskCompletionSource();
-            UpdateInfoTask request = new UpdateInfoTask(service, source, packageName, source);
-            UpdateInfoTask wrapped = new UpdateInfoTask(connector, source, source, request);
-            // The request runs on the connector's handler thread and completes the source's task
-            // later.
-            connector.getHandler().post(wrapped);
-            appUpdateInfoTask = source.a;
-        }
+        Task<AppUpdateInfo> appUpdateInfoTask = this.appUpdateManager.getAppUpdateInfo();
         Intrinsics.checkNotNullExpressionValue(appUpdateInfoTask, "getAppUpdateInfo(...)");
         ForwardingFunction callback = new ForwardingFunction(this, 2);
-        z_2 listener = new z_2(callback, 2);
+        OnSuccessListener<AppUpdateInfo> listener = info -> forwardToCallback(callback, info);
         // Only a success listener is attached, so a failed task starts no update and shows no
         // message. The listener runs on the main thread, where startUpdate uses the Activity.
         appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
@@ -130,12 +78,10 @@ public final class AppUpdateHandler {
 
     private static final Unit checkForUpdates$lambda$0(AppUpdateHandler this$0, AppUpdateInfo appUpdateInfo) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // The flow starts only when field a equals 2 and b holds a PendingIntent. Otherwise
-        // nothing happens, and Unit is returned either way.
-        if (appUpdateInfo.a == 2) {
-            AppUpdateUtils.ensureInitialized();
-            PendingIntent pendingIntent = appUpdateInfo.b;
-            if (pendingIntent != null) {
+        // The flow starts only when an update is available and an immediate update is allowed.
+        // Otherwise nothing happens, and Unit is returned either way.
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                 this$0.startUpdate(appUpdateInfo);
             }
         }
@@ -149,18 +95,7 @@ public final class AppUpdateHandler {
 
     private final void startUpdate(AppUpdateInfo appUpdateInfo) {
         try {
-            Activity activity = this.activity;
-            AppUpdateUtils.ensureInitialized();
-            if (activity != null && appUpdateInfo != null) {
-                PendingIntent pendingIntent = appUpdateInfo.b;
-                // An update intent may only be started once.
-                if (pendingIntent != null && !appUpdateInfo.c) {
-                    // The flag is set before launching, so if launching throws it stays set and
-                    // this info object cannot retry; a new checkForUpdates call is needed.
-                    appUpdateInfo.c = true;
-                    activity.startIntentSenderForResult(pendingIntent.getIntentSender(), REQUEST_CODE_UPDATE, null, 0, 0, 0, null);
-                }
-            }
+            this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this.activity, REQUEST_CODE_UPDATE);
         } catch (IntentSender.SendIntentException e) {
             Log.e("AppUpdateHandler", "Error starting update flow: " + e.getMessage(), e);
             Toast.makeText(this.activity, "\u0641\u0634\u0644 \u0628\u062f\u0621 \u0627\u0644\u062a\u062d\u062f\u064a\u062b. \u062d\u0627\u0648\u0644 \u0645\u0631\u0629 \u0623\u062e\u0631\u0649.", 0).show();

@@ -1,13 +1,13 @@
 package com.jalrerix.video.application;
 
-import consent.ConsentListener;
-import consent.ConsentResult;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
- * Adapts ConsentListener to the manager's completion listener: each result goes, with the stored
+ * Adapts OnConsentFormDismissedListener to the manager's completion listener: each result goes, with the stored
  * listener, to notifyGatheringComplete.
  */
-public final class ConsentGatheringAdapter implements ConsentListener {
+public final class ConsentGatheringAdapter implements ConsentForm.OnConsentFormDismissedListener {
 
     public final GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener listener;
 
@@ -15,7 +15,7 @@ public final class ConsentGatheringAdapter implements ConsentListener {
         this.listener = onConsentGatheringCompleteListener;
     }
 
-    public final void onConsentResult(ConsentResult result) {
+    public final void onConsentFormDismissed(FormError result) {
         GoogleMobileAdsConsentManager.notifyGatheringComplete(listener, result);
     }
 }

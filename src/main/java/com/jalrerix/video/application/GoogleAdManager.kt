@@ -1,14 +1,13 @@
 package com.jalrerix.video.application
 
-import ads.AdError
-import ads.AdRequest
-import ads.AdRequestOptions
-import ads.FullScreenContentCallback
-import ads.LoadAdError
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
 
-import interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
-import interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 import AdClickTracker
 
@@ -31,14 +30,14 @@ class GoogleAdManager(private val activity: Context) : AdManager {
      */
     init {
         if (NetworkUtils.hasInternet(activity.applicationContext) && NetworkUtils.isNetworkAvailable(activity.applicationContext)
-            && (Constants.show_Ads_Action == "YES" || Constants.show_Ads_Play == "YES" || Constants.show_Ads_Screen == "YES"))
+            && (Constants.Show_Ads_Action == "YES" || Constants.Show_Ads_Play == "YES" || Constants.Show_Ads_Screen == "YES"))
         loadInterstitialAd()
     }
 
     private fun loadInterstitialAd() {
         // A non-null ad means one is already held, so this only requests when the slot is empty.
         if (interstitialAd == null) {  // Load only if not already loaded
-            val adRequest = AdRequest(AdRequestOptions(1))
+            val adRequest = AdRequest.Builder().build()
             
             InterstitialAd.load(
                 activity,
@@ -73,7 +72,7 @@ class GoogleAdManager(private val activity: Context) : AdManager {
             Log.d(ContentValues.TAG, "incrementActionCount Interstitial ad actionCount.")
             // The test is equality, so while the flag is not "YES" the count keeps growing past
             // the threshold and is saved.
-            if (count == Constants.count_Action_Button && Constants.show_Ads_Action == "YES") {
+            if (count == Constants.Count_Action_Button && Constants.Show_Ads_Action == "YES") {
                 PreferencesManager(activity).saveInt("actionCount", 0)
                 onAdRequired()
             } else {
@@ -91,7 +90,7 @@ class GoogleAdManager(private val activity: Context) : AdManager {
             var count = PreferencesManager(activity).getInt("actionScreenCount", 0)
             count++
             Log.d(ContentValues.TAG, "incrementActionScreenCount Interstitial ad actionScreenCount.")
-            if (count == Constants.count_Action_Screen && Constants.show_Ads_Screen == "YES") {
+            if (count == Constants.Count_Action_Screen && Constants.Show_Ads_Screen == "YES") {
                 PreferencesManager(activity).saveInt("actionScreenCount", 0)
                 onAdRequired()
             } else {
@@ -107,7 +106,7 @@ class GoogleAdManager(private val activity: Context) : AdManager {
             var count = PreferencesManager(activity).getInt("videoCount", 0)
             count++
             Log.d(ContentValues.TAG, "incrementVideoCount Interstitial ad videoCount.")
-            if (count == Constants.count_Action_Play && Constants.show_Ads_Play == "YES") {
+            if (count == Constants.Count_Action_Play && Constants.Show_Ads_Play == "YES") {
                 PreferencesManager(activity).saveInt("videoCount", 0)
                 onAdRequired()
             } else {

@@ -1,17 +1,17 @@
 package com.jalrerix.video.application;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
 
-import glidemodule.BaseGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Glide module for the app; applyOptions first requires a non-null context and builder.
  */
-public final class YourAppGlideModule extends BaseGlideModule {
+public final class YourAppGlideModule extends AppGlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         Intrinsics.checkNotNullParameter(context, "context");

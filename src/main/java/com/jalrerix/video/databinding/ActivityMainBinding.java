@@ -1,6 +1,6 @@
 package com.jalrerix.video.databinding;
 
-import android.support.v4.media.session.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.navigation.NavigationView;
-import com.jalrerix.video.ResourceIds;
+import com.jalrerix.video.R;
 
 /**
  * Typed references to the views of the activity_main layout. The root view doubles as
@@ -54,7 +54,7 @@ public final class ActivityMainBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false still lets the parent supply layout params. The view is
     // added by hand below, so parent must be non-null whenever attachToParent is true.
-    View root = inflater.inflate(ResourceIds.layout.activity_main, parent, false);
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,8 +66,8 @@ public final class ActivityMainBinding implements ViewBinding {
     // A missing child view breaks out with its id to the error below.
     int id;
     missingId: {
-      id = ResourceIds.id.app_bar_main;
-      View appBarMain = ViewBindings.findChildView(rootView, id);
+      id = R.id.app_bar_main;
+      View appBarMain = ViewBindings.findChildViewById(rootView, id);
       if (appBarMain == null) {
         break missingId;
       }
@@ -79,8 +79,8 @@ public final class ActivityMainBinding implements ViewBinding {
       // missing-view error.
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-      id = ResourceIds.id.nav_view;
-      NavigationView navView = (NavigationView) ViewBindings.findChildView(rootView, id);
+      id = R.id.nav_view;
+      NavigationView navView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.jalrerix.video.databinding;
 
-import android.support.v4.media.session.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.jalrerix.video.ResourceIds;
+import com.jalrerix.video.R;
 
 /**
  * Typed references to the views of the activity_search layout. main is the root itself, not a
@@ -66,7 +66,7 @@ public final class ActivitySearchBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. The view is added by hand below, so parent must
     // be non-null whenever attachToParent is true.
-    View root = inflater.inflate(ResourceIds.layout.activity_search, parent, false);
+    View root = inflater.inflate(R.layout.activity_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,28 +82,28 @@ public final class ActivitySearchBinding implements ViewBinding {
       // ClassCastException before any view id is checked.
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = ResourceIds.id.nodata;
+      id = R.id.nodata;
       // Lookups run in this order and the first absent view ends binding. A view present under the
       // right id but of another type throws ClassCastException instead.
-      ImageView nodata = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView nodata = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (nodata == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.nodatatxt;
-      TextView nodatatxt = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.nodatatxt;
+      TextView nodatatxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nodatatxt == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.searchView;
-      SearchView searchView = (SearchView) ViewBindings.findChildView(rootView, id);
+      id = R.id.searchView;
+      SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.view_videostatus;
-      RecyclerView viewVideostatus = (RecyclerView) ViewBindings.findChildView(rootView, id);
+      id = R.id.view_videostatus;
+      RecyclerView viewVideostatus = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (viewVideostatus == null) {
         break missingId;
       }

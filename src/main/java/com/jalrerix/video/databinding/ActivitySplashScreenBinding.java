@@ -1,6 +1,6 @@
 package com.jalrerix.video.databinding;
 
-import android.support.v4.media.session.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.jalrerix.video.ResourceIds;
+import com.jalrerix.video.R;
 
 /**
  * Typed reference to the single animation view of the activity_splash_screen layout.
@@ -45,7 +45,7 @@ public final class ActivitySplashScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. It must be non-null when attachToParent is true,
     // because the view is then added to it below.
-    View root = inflater.inflate(ResourceIds.layout.activity_splash_screen, parent, false);
+    View root = inflater.inflate(R.layout.activity_splash_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,8 +57,8 @@ public final class ActivitySplashScreenBinding implements ViewBinding {
     // A missing child view breaks out with its id to the error below.
     int id;
     missingId: {
-      id = ResourceIds.id.intro_anime;
-      LottieAnimationView introAnime = (LottieAnimationView) ViewBindings.findChildView(rootView, id);
+      id = R.id.intro_anime;
+      LottieAnimationView introAnime = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (introAnime == null) {
         break missingId;
       }

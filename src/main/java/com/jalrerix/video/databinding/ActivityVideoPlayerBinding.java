@@ -1,6 +1,6 @@
 package com.jalrerix.video.databinding;
 
-import android.support.v4.media.session.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.jalrerix.video.ResourceIds;
+import com.jalrerix.video.R;
 
 /**
  * Typed references to the ad container and pager of the activity_video_player layout.
@@ -50,7 +50,7 @@ public final class ActivityVideoPlayerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. It must be non-null when attachToParent is true,
     // because the view is then added to it below.
-    View root = inflater.inflate(ResourceIds.layout.activity_video_player, parent, false);
+    View root = inflater.inflate(R.layout.activity_video_player, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,16 +62,16 @@ public final class ActivityVideoPlayerBinding implements ViewBinding {
     // A missing child view breaks out with its id to the error below.
     int id;
     missingId: {
-      id = ResourceIds.id.ad_view_container;
+      id = R.id.ad_view_container;
       // Views are looked up in this order, and the first one absent decides which id the error
       // reports.
-      FrameLayout adViewContainer = (FrameLayout) ViewBindings.findChildView(rootView, id);
+      FrameLayout adViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adViewContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildView(rootView, id);
+      id = R.id.viewPager;
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.jalrerix.video.databinding;
 
-import android.support.v4.media.session.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.jalrerix.video.ResourceIds;
+import com.jalrerix.video.R;
 
 /**
  * Typed references to the eight child views of the activity_video_type layout. The root is a
@@ -82,7 +82,7 @@ public final class ActivityVideoTypeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. It must be non-null when attachToParent is true,
     // because the view is then added to it below.
-    View root = inflater.inflate(ResourceIds.layout.activity_video_type, parent, false);
+    View root = inflater.inflate(R.layout.activity_video_type, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,54 +94,54 @@ public final class ActivityVideoTypeBinding implements ViewBinding {
     // A missing child view breaks out with its id to the error below.
     int id;
     missingId: {
-      id = ResourceIds.id.BtnRemoveAds;
+      id = R.id.BtnRemoveAds;
       // Lookups run in field order and the first absent view ends binding. A view found under its
       // id but of another type throws ClassCastException instead.
-      Button BtnRemoveAds = (Button) ViewBindings.findChildView(rootView, id);
+      Button BtnRemoveAds = (Button) ViewBindings.findChildViewById(rootView, id);
       if (BtnRemoveAds == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildView(rootView, id);
+      id = R.id.appBarLayout;
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.cardremoveads;
-      CardView cardremoveads = (CardView) ViewBindings.findChildView(rootView, id);
+      id = R.id.cardremoveads;
+      CardView cardremoveads = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardremoveads == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.container;
-      SwipeRefreshLayout container = (SwipeRefreshLayout) ViewBindings.findChildView(rootView, id);
+      id = R.id.container;
+      SwipeRefreshLayout container = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.nodata;
+      id = R.id.nodata;
       // In this layout nodata is a TextView, while the search layout binds an id of the same name
       // as an ImageView.
-      TextView nodata = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView nodata = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nodata == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.textdialog;
-      TextView textdialog = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.textdialog;
+      TextView textdialog = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textdialog == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildView(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.view_videostatus;
-      RecyclerView viewVideostatus = (RecyclerView) ViewBindings.findChildView(rootView, id);
+      id = R.id.view_videostatus;
+      RecyclerView viewVideostatus = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (viewVideostatus == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.jalrerix.video.databinding;
 
-import android.support.v4.media.session.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.jalrerix.video.ResourceIds;
+import com.jalrerix.video.R;
 
 /**
  * Typed references to the seven child views of the activity_whats_app layout, including the tab
@@ -77,7 +77,7 @@ public final class ActivityWhatsAppBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. It must be non-null when attachToParent is true,
     // because the view is then added to it below.
-    View root = inflater.inflate(ResourceIds.layout.activity_whats_app, parent, false);
+    View root = inflater.inflate(R.layout.activity_whats_app, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,48 +89,48 @@ public final class ActivityWhatsAppBinding implements ViewBinding {
     // A missing child view breaks out with its id to the error below.
     int id;
     missingId: {
-      id = ResourceIds.id.BtnRemoveAds;
+      id = R.id.BtnRemoveAds;
       // Lookups run in field order and the first absent view ends binding. A view found under its
       // id but of another type throws ClassCastException instead.
-      Button BtnRemoveAds = (Button) ViewBindings.findChildView(rootView, id);
+      Button BtnRemoveAds = (Button) ViewBindings.findChildViewById(rootView, id);
       if (BtnRemoveAds == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildView(rootView, id);
+      id = R.id.appBarLayout;
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.cardremoveads;
-      CardView cardremoveads = (CardView) ViewBindings.findChildView(rootView, id);
+      id = R.id.cardremoveads;
+      CardView cardremoveads = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardremoveads == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tab;
-      TabLayout tab = (TabLayout) ViewBindings.findChildView(rootView, id);
+      id = R.id.tab;
+      TabLayout tab = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tab == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.textdialog;
-      TextView textdialog = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.textdialog;
+      TextView textdialog = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textdialog == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildView(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.viewPager;
+      id = R.id.viewPager;
       // This pager is the androidx.viewpager ViewPager, not the ViewPager2 bound by the video
       // player layout, so the layout must declare that exact class.
-      ViewPager viewPager = (ViewPager) ViewBindings.findChildView(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.jalrerix.video.databinding;
 
-import android.support.v4.media.session.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
-import com.jalrerix.video.ResourceIds;
+import com.jalrerix.video.R;
 
 /**
  * Typed references to the fourteen child views of the app_bar_main layout. ActivityMainBinding
@@ -111,7 +111,7 @@ public final class AppBarMainBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. It must be non-null when attachToParent is true,
     // because the view is then added to it below.
-    View root = inflater.inflate(ResourceIds.layout.app_bar_main, parent, false);
+    View root = inflater.inflate(R.layout.app_bar_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -125,91 +125,91 @@ public final class AppBarMainBinding implements ViewBinding {
     // Lookups run in field order and the first absent view ends binding. Renaming or retyping any
     // of these ids in the layout breaks every screen that includes it.
     missingId: {
-      id = ResourceIds.id.adss;
-      LinearLayout adss = (LinearLayout) ViewBindings.findChildView(rootView, id);
+      id = R.id.adss;
+      LinearLayout adss = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (adss == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildView(rootView, id);
+      id = R.id.appBarLayout;
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.container;
-      SwipeRefreshLayout container = (SwipeRefreshLayout) ViewBindings.findChildView(rootView, id);
+      id = R.id.container;
+      SwipeRefreshLayout container = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.loading_view;
+      id = R.id.loading_view;
       // The loading view must be a ShimmerFrameLayout, and any other type under this id throws
       // ClassCastException.
-      ShimmerFrameLayout loadingView = (ShimmerFrameLayout) ViewBindings.findChildView(rootView, id);
+      ShimmerFrameLayout loadingView = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.main_col_section;
-      LinearLayout mainColSection = (LinearLayout) ViewBindings.findChildView(rootView, id);
+      id = R.id.main_col_section;
+      LinearLayout mainColSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainColSection == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.section_all;
+      id = R.id.section_all;
       // The five section cards are looked up one by one, so all five must exist even if a screen
       // hides some of them.
-      CardView sectionAll = (CardView) ViewBindings.findChildView(rootView, id);
+      CardView sectionAll = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (sectionAll == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.section_fav;
-      CardView sectionFav = (CardView) ViewBindings.findChildView(rootView, id);
+      id = R.id.section_fav;
+      CardView sectionFav = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (sectionFav == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.section_new;
-      CardView sectionNew = (CardView) ViewBindings.findChildView(rootView, id);
+      id = R.id.section_new;
+      CardView sectionNew = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (sectionNew == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.section_wa;
-      CardView sectionWa = (CardView) ViewBindings.findChildView(rootView, id);
+      id = R.id.section_wa;
+      CardView sectionWa = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (sectionWa == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.section_wb;
-      CardView sectionWb = (CardView) ViewBindings.findChildView(rootView, id);
+      id = R.id.section_wb;
+      CardView sectionWb = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (sectionWb == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.sectionsPanel;
+      id = R.id.sectionsPanel;
       // The sections panel must be a HorizontalScrollView under this id.
-      HorizontalScrollView sectionsPanel = (HorizontalScrollView) ViewBindings.findChildView(rootView, id);
+      HorizontalScrollView sectionsPanel = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (sectionsPanel == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.titlecate;
-      TextView titlecate = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.titlecate;
+      TextView titlecate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titlecate == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildView(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.view_category;
-      RecyclerView viewCategory = (RecyclerView) ViewBindings.findChildView(rootView, id);
+      id = R.id.view_category;
+      RecyclerView viewCategory = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (viewCategory == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.jalrerix.video.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,43 +92,43 @@ public final class CustomDownloadProgressDialogBinding {
     // progress views.
     missingId: {
       id = R.id.BtnCancelDialog;
-      Button BtnCancelDialog = (Button) b_2.o(rootView, id);
+      Button BtnCancelDialog = (Button) ViewBindings.findChildViewById(rootView, id);
       if (BtnCancelDialog == null) {
         break missingId;
       }
 
       id = R.id.BtnOkDialog;
-      Button BtnOkDialog = (Button) b_2.o(rootView, id);
+      Button BtnOkDialog = (Button) ViewBindings.findChildViewById(rootView, id);
       if (BtnOkDialog == null) {
         break missingId;
       }
 
       id = R.id.download_text;
-      TextView downloadText = (TextView) b_2.o(rootView, id);
+      TextView downloadText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (downloadText == null) {
         break missingId;
       }
 
       id = R.id.imagedialog;
-      ImageView imagedialog = (ImageView) b_2.o(rootView, id);
+      ImageView imagedialog = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagedialog == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) b_2.o(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progress_text;
-      TextView progressText = (TextView) b_2.o(rootView, id);
+      TextView progressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
       id = R.id.titledialog;
-      TextView titledialog = (TextView) b_2.o(rootView, id);
+      TextView titledialog = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titledialog == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.jalrerix.video.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,13 +63,13 @@ public final class DialogProgressLoadingBinding {
     // If both children are absent, progressBar is the one reported, because it is checked first.
     missingId: {
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.o(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progresstxt;
-      TextView progresstxt = (TextView) b_2.o(rootView, id);
+      TextView progresstxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progresstxt == null) {
         break missingId;
       }

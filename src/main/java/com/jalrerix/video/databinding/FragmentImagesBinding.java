@@ -1,6 +1,6 @@
 package com.jalrerix.video.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,25 +80,25 @@ public final class FragmentImagesBinding {
     // id always holds the last id tried, so the message names the view that came back null.
     missingId: {
       id = R.id.image_container;
-      RelativeLayout imageContainer = (RelativeLayout) b_2.o(rootView, id);
+      RelativeLayout imageContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
       id = R.id.messageTextImage;
-      Button messageTextImage = (Button) b_2.o(rootView, id);
+      Button messageTextImage = (Button) ViewBindings.findChildViewById(rootView, id);
       if (messageTextImage == null) {
         break missingId;
       }
 
       id = R.id.prgressBarImage;
-      ProgressBar prgressBarImage = (ProgressBar) b_2.o(rootView, id);
+      ProgressBar prgressBarImage = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (prgressBarImage == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewImage;
-      RecyclerView recyclerViewImage = (RecyclerView) b_2.o(rootView, id);
+      RecyclerView recyclerViewImage = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewImage == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.jalrerix.video.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,25 +81,25 @@ public final class FragmentSavedFilesBinding {
     // files_container is checked first.
     missingId: {
       id = R.id.files_container;
-      RelativeLayout filesContainer = (RelativeLayout) b_2.o(rootView, id);
+      RelativeLayout filesContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (filesContainer == null) {
         break missingId;
       }
 
       id = R.id.no_files_found;
-      TextView noFilesFound = (TextView) b_2.o(rootView, id);
+      TextView noFilesFound = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noFilesFound == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.o(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewFiles;
-      RecyclerView recyclerViewFiles = (RecyclerView) b_2.o(rootView, id);
+      RecyclerView recyclerViewFiles = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewFiles == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.jalrerix.video.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,19 +80,19 @@ public final class FragmentVideosBinding {
     // id always holds the last id tried, so the message names the view that came back null.
     missingId: {
       id = R.id.messageTextVideo;
-      Button messageTextVideo = (Button) b_2.o(rootView, id);
+      Button messageTextVideo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (messageTextVideo == null) {
         break missingId;
       }
 
       id = R.id.prgressBarVideo;
-      ProgressBar prgressBarVideo = (ProgressBar) b_2.o(rootView, id);
+      ProgressBar prgressBarVideo = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (prgressBarVideo == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewVideo;
-      RecyclerView recyclerViewVideo = (RecyclerView) b_2.o(rootView, id);
+      RecyclerView recyclerViewVideo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewVideo == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class FragmentVideosBinding {
       SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView;
 
       id = R.id.videos_container;
-      RelativeLayout videosContainer = (RelativeLayout) b_2.o(rootView, id);
+      RelativeLayout videosContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (videosContainer == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.jalrerix.video.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +55,7 @@ public final class SwitchItemBinding {
     int id;
     missingId: {
       id = R.id.switch1;
-      SwitchMaterial switch1 = (SwitchMaterial) b_2.o(rootView, id);
+      SwitchMaterial switch1 = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switch1 == null) {
         break missingId;
       }

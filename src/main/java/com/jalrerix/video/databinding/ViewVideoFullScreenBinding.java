@@ -1,6 +1,6 @@
 package com.jalrerix.video.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,19 +69,19 @@ public final class ViewVideoFullScreenBinding {
     // btn_close is checked first.
     missingId: {
       id = R.id.btn_close;
-      ImageView btnClose = (ImageView) b_2.o(rootView, id);
+      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.video_full;
-      VideoView videoFull = (VideoView) b_2.o(rootView, id);
+      VideoView videoFull = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (videoFull == null) {
         break missingId;
       }
 
       id = R.id.videoViewWrapper;
-      FrameLayout videoViewWrapper = (FrameLayout) b_2.o(rootView, id);
+      FrameLayout videoViewWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoViewWrapper == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.jalrerix.video.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.jalrerix.video.ResourceIds;
+import com.jalrerix.video.R;
 
 /**
  * Holds the views of the viewholder_category layout, whose root must be a CardView. Every field is
@@ -72,7 +72,7 @@ public final class ViewholderCategoryBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching never happens inside inflate, so parent only supplies layout params. Attaching is
     // done below, so bind sees the same root either way.
-    View root = inflater.inflate(ResourceIds.layout.viewholder_category, parent, false);
+    View root = inflater.inflate(R.layout.viewholder_category, parent, false);
     // attachToParent true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -87,26 +87,26 @@ public final class ViewholderCategoryBinding {
     // The first null lookup leaves this block, so only the earliest missing view in this order is
     // reported.
     missingId: {
-      id = ResourceIds.id.NewMark;
-      TextView NewMark = (TextView) b_2.o(rootView, id);
+      id = R.id.NewMark;
+      TextView NewMark = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (NewMark == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.clnew;
-      ConstraintLayout clnew = (ConstraintLayout) b_2.o(rootView, id);
+      id = R.id.clnew;
+      ConstraintLayout clnew = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clnew == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.constraintLayout_row_service;
-      ConstraintLayout constraintLayoutRowService = (ConstraintLayout) b_2.o(rootView, id);
+      id = R.id.constraintLayout_row_service;
+      ConstraintLayout constraintLayoutRowService = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutRowService == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.image_category;
-      ImageView imageCategory = (ImageView) b_2.o(rootView, id);
+      id = R.id.image_category;
+      ImageView imageCategory = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageCategory == null) {
         break missingId;
       }
@@ -115,14 +115,14 @@ public final class ViewholderCategoryBinding {
       // is not a CardView throws ClassCastException here, before textnew and txtname are checked.
       CardView llcategory = (CardView) rootView;
 
-      id = ResourceIds.id.textnew;
-      TextView textnew = (TextView) b_2.o(rootView, id);
+      id = R.id.textnew;
+      TextView textnew = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textnew == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.txtname;
-      TextView txtname = (TextView) b_2.o(rootView, id);
+      id = R.id.txtname;
+      TextView txtname = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtname == null) {
         break missingId;
       }

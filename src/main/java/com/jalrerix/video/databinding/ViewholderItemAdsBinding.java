@@ -1,6 +1,6 @@
 package com.jalrerix.video.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.gms.ads.AdView;
-import com.jalrerix.video.ResourceIds;
+import com.jalrerix.video.R;
 
 /**
  * Holds the single AdView of the viewholder_item_ads layout. The root must be a CardView.
@@ -42,7 +42,7 @@ public final class ViewholderItemAdsBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params because attaching is done separately below. A true
     // attachToParent needs a non-null parent.
-    View root = inflater.inflate(ResourceIds.layout.viewholder_item_ads, parent, false);
+    View root = inflater.inflate(R.layout.viewholder_item_ads, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,8 +54,8 @@ public final class ViewholderItemAdsBinding {
     // id holds the view being looked up so a missing one can be reported by name.
     int id;
     missingId: {
-      id = ResourceIds.id.adView;
-      AdView adView = (AdView) b_2.o(rootView, id);
+      id = R.id.adView;
+      AdView adView = (AdView) ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }

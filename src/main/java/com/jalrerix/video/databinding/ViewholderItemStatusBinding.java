@@ -1,6 +1,6 @@
 package com.jalrerix.video.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.ui.PlayerView;
 
-import com.jalrerix.video.ResourceIds;
+import com.jalrerix.video.R;
 
 /**
  * Holds the views of the viewholder_item_status layout. Unlike the card layouts, its root must be
@@ -71,7 +71,7 @@ public final class ViewholderItemStatusBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only for layout params, and attaching happens below. attachToParent true
     // with a null parent throws NullPointerException.
-    View root = inflater.inflate(ResourceIds.layout.viewholder_item_status, parent, false);
+    View root = inflater.inflate(R.layout.viewholder_item_status, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,45 +85,45 @@ public final class ViewholderItemStatusBinding {
     // Lookups run in field order. The first null result leaves the block with id still naming that
     // view.
     missingId: {
-      id = ResourceIds.id.BtnDownload;
-      ImageView BtnDownload = (ImageView) b_2.o(rootView, id);
+      id = R.id.BtnDownload;
+      ImageView BtnDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (BtnDownload == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.BtnFace;
-      ImageView BtnFace = (ImageView) b_2.o(rootView, id);
+      id = R.id.BtnFace;
+      ImageView BtnFace = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (BtnFace == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.BtnLike;
-      ImageView BtnLike = (ImageView) b_2.o(rootView, id);
+      id = R.id.BtnLike;
+      ImageView BtnLike = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (BtnLike == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.BtnShare;
-      ImageView BtnShare = (ImageView) b_2.o(rootView, id);
+      id = R.id.BtnShare;
+      ImageView BtnShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (BtnShare == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.BtnWhats;
-      ImageView BtnWhats = (ImageView) b_2.o(rootView, id);
+      id = R.id.BtnWhats;
+      ImageView BtnWhats = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (BtnWhats == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.imgnoInternet;
-      ImageView imgnoInternet = (ImageView) b_2.o(rootView, id);
+      id = R.id.imgnoInternet;
+      ImageView imgnoInternet = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgnoInternet == null) {
         break missingId;
       }
 
       // The field is playerView but the resource id is player_view. Both must match the layout.
-      id = ResourceIds.id.player_view;
-      PlayerView playerView = (PlayerView) b_2.o(rootView, id);
+      id = R.id.player_view;
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }

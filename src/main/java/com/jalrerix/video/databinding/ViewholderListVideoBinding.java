@@ -1,6 +1,6 @@
 package com.jalrerix.video.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import com.jalrerix.video.ResourceIds;
+import com.jalrerix.video.R;
 
 /**
  * Holds the views of the viewholder_list_video layout. The root must be a CardView, and container
@@ -84,7 +84,7 @@ public final class ViewholderListVideoBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params, and attaching is done below. attachToParent true with a
     // null parent throws NullPointerException at addView.
-    View root = inflater.inflate(ResourceIds.layout.viewholder_list_video, parent, false);
+    View root = inflater.inflate(R.layout.viewholder_list_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,39 +97,39 @@ public final class ViewholderListVideoBinding {
     int id;
     // Nine views are looked up in this order. Only the first null one is named in the exception.
     missingId: {
-      id = ResourceIds.id.BtnDownload;
-      ImageView BtnDownload = (ImageView) b_2.o(rootView, id);
+      id = R.id.BtnDownload;
+      ImageView BtnDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (BtnDownload == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.BtnFace;
-      ImageView BtnFace = (ImageView) b_2.o(rootView, id);
+      id = R.id.BtnFace;
+      ImageView BtnFace = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (BtnFace == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.BtnLike;
-      ImageView BtnLike = (ImageView) b_2.o(rootView, id);
+      id = R.id.BtnLike;
+      ImageView BtnLike = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (BtnLike == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.BtnShare;
-      ImageView BtnShare = (ImageView) b_2.o(rootView, id);
+      id = R.id.BtnShare;
+      ImageView BtnShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (BtnShare == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.BtnWhats;
-      ImageView BtnWhats = (ImageView) b_2.o(rootView, id);
+      id = R.id.BtnWhats;
+      ImageView BtnWhats = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (BtnWhats == null) {
         break missingId;
       }
 
       // actionsLayoutCard is a nested CardView found by id, separate from the root card.
-      id = ResourceIds.id.actionsLayoutCard;
-      CardView actionsLayoutCard = (CardView) b_2.o(rootView, id);
+      id = R.id.actionsLayoutCard;
+      CardView actionsLayoutCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (actionsLayoutCard == null) {
         break missingId;
       }
@@ -138,21 +138,21 @@ public final class ViewholderListVideoBinding {
       // here, before playIv, the progress bar and thumbnailIv are checked.
       CardView container = (CardView) rootView;
 
-      id = ResourceIds.id.playIv;
-      ImageView playIv = (ImageView) b_2.o(rootView, id);
+      id = R.id.playIv;
+      ImageView playIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playIv == null) {
         break missingId;
       }
 
       // The field progressBarLoading maps to the id progress_bar_loading.
-      id = ResourceIds.id.progress_bar_loading;
-      ProgressBar progressBarLoading = (ProgressBar) b_2.o(rootView, id);
+      id = R.id.progress_bar_loading;
+      ProgressBar progressBarLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarLoading == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.thumbnailIv;
-      ImageView thumbnailIv = (ImageView) b_2.o(rootView, id);
+      id = R.id.thumbnailIv;
+      ImageView thumbnailIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailIv == null) {
         break missingId;
       }

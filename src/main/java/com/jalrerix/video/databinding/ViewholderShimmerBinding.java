@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import com.jalrerix.video.ResourceIds;
+import com.jalrerix.video.R;
 
 /**
  * Binding for viewholder_shimmer, which has no child views to look up. Its only field is the root
@@ -39,7 +39,7 @@ public final class ViewholderShimmerBinding {
   @NonNull
   public static ViewholderShimmerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds.layout.viewholder_shimmer, parent, false);
+    View root = inflater.inflate(R.layout.viewholder_shimmer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,6 +1,6 @@
 package com.jalrerix.video.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import com.jalrerix.video.ResourceIds;
+import com.jalrerix.video.R;
 
 /**
  * Holds the views of the whatsapp_items_layout. The root must be a CardView, and wordsFavSection
@@ -74,7 +74,7 @@ public final class WhatsappItemsLayoutBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params, and attaching is done below. attachToParent true with a
     // null parent throws NullPointerException.
-    View root = inflater.inflate(ResourceIds.layout.whatsapp_items_layout, parent, false);
+    View root = inflater.inflate(R.layout.whatsapp_items_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,45 +88,45 @@ public final class WhatsappItemsLayoutBinding {
     // Seven views are looked up in this order. The first null one is the one named in the
     // exception.
     missingId: {
-      id = ResourceIds.id.BtnDownload;
-      ImageView BtnDownload = (ImageView) b_2.o(rootView, id);
+      id = R.id.BtnDownload;
+      ImageView BtnDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (BtnDownload == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.BtnFace;
-      ImageView BtnFace = (ImageView) b_2.o(rootView, id);
+      id = R.id.BtnFace;
+      ImageView BtnFace = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (BtnFace == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.BtnShare;
-      ImageView BtnShare = (ImageView) b_2.o(rootView, id);
+      id = R.id.BtnShare;
+      ImageView BtnShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (BtnShare == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.BtnWhats;
-      ImageView BtnWhats = (ImageView) b_2.o(rootView, id);
+      id = R.id.BtnWhats;
+      ImageView BtnWhats = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (BtnWhats == null) {
         break missingId;
       }
 
       // actionsLayoutCard is a child CardView found by id, separate from the root.
-      id = ResourceIds.id.actionsLayoutCard;
-      CardView actionsLayoutCard = (CardView) b_2.o(rootView, id);
+      id = R.id.actionsLayoutCard;
+      CardView actionsLayoutCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (actionsLayoutCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.imagePlayButton;
-      ImageView imagePlayButton = (ImageView) b_2.o(rootView, id);
+      id = R.id.imagePlayButton;
+      ImageView imagePlayButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePlayButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.thumbnailIv;
-      ImageView thumbnailIv = (ImageView) b_2.o(rootView, id);
+      id = R.id.thumbnailIv;
+      ImageView thumbnailIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailIv == null) {
         break missingId;
       }

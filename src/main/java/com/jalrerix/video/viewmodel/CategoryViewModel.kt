@@ -18,7 +18,7 @@ class CategoryViewModel(
     val context: Context
 ) : ViewModel() {
 
-    val getAllCategories: LiveData<Any?> = repository.getGetCategories().asLiveData(viewModelScope.coroutineContext);
+    val getAllCategories: LiveData<List<CategoryEntity>> = repository.getCategories.asLiveData(viewModelScope.coroutineContext);
     /**
      * An error is logged and the stream then ends, so observers keep their last value.
      */

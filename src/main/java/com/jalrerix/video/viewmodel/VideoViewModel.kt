@@ -64,7 +64,7 @@ class VideoViewModel(
         } catch (e: Exception) {
             // Fehlerbehandlung
             Log.e("CategoryViewModel", "Error refreshing data: ${e.message}")
-            _refreshError.g("Failed to refresh data: ${e.message}")
+            _refreshError.value = "Failed to refresh data: ${e.message}"
         }
     }
 

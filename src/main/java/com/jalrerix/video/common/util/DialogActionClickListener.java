@@ -16,17 +16,17 @@ public final class DialogActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Action 0 goes to the progress dialog handler and 1 to getDialog$lambda$2. Every other
-        // value, not only 2, runs getDialog$lambda$1.
+        // Action 0 goes to the progress dialog handler and 1 to the cancel button's. Every other
+        // value, not only 2, runs the OK button's.
         switch (this.action) {
             case 0:
-                StorageUtil.getPorgressDialog$lambda$15(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 1:
-                DialogApp.getDialog$lambda$2(this.dialog, view);
+                DialogApp.onCancelButtonClick(this.dialog);
                 return;
             default:
-                DialogApp.getDialog$lambda$1(this.dialog, view);
+                DialogApp.onOkButtonClick(this.dialog);
                 return;
         }
     }

@@ -18,10 +18,10 @@ public final class StorageDialogClickListener implements View.OnClickListener {
         // handler.
         switch (this.action) {
             case 0:
-                StorageUtil.showDialogVideos$lambda$10(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             default:
-                StorageUtil.showDialogImages$lambda$5(this.dialog, view);
+                this.dialog.dismiss();
                 return;
         }
     }

@@ -1,19 +1,18 @@
 package com.jalrerix.video.common.util
 
-import basesource.BaseSourceFactory
+import androidx.media3.datasource.DefaultHttpDataSource
 
-import cachesink.CacheSinkFactory
+import androidx.media3.datasource.cache.CacheDataSink
 
-import mediacache.CacheSourceFactory
-import mediacache.MediaCache
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.SimpleCache
 
-import fileio.FileCopier
 
-import compat.ChannelSetup
+import android.app.NotificationChannel
 
-import documents.toFile
+import androidx.core.net.toFile
 
-import imageoptions.CachePolicy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -55,9 +54,8 @@ import androidx.core.content.FileProvider
 import androidx.documentfile.provider.DocumentFile
 
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.ads.Ts
 import com.google.android.material.snackbar.Snackbar
-import com.jalrerix.video.ResourceIds
+import com.jalrerix.video.R as ResourceIds
 import com.jalrerix.video.core.internal.entity.MediaEntity
 import com.jalrerix.video.global.PreferencesManager
 import com.jalrerix.video.mvvm.Viewmodel.SingleMediaScanner
@@ -76,10 +74,9 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.UUID
 
-import diskcache.DirectoryCache
+import okhttp3.Cache
 
-import datasource.CacheKeyProvider
-import datasource.UpstreamSourceFactory
+import androidx.media3.datasource.DefaultDataSource
 
 object StorageUtil {
 
@@ -193,28 +190,24 @@ object StorageUtil {
         }
 
     /**
-     * The returned factory reads through simpleCache and also writes to it, since cacheIsReadOnly
-     * is false. Cache misses are fetched from the upstream factory built on ctx.
+     * The returned factory reads through simpleCache and also writes to it, through the cache sink
+     * set below. Cache misses are fetched from the upstream factory built on ctx.
      */
     fun getcacheDataSourceFactory(
         ctx: Context,
-        simpleCache: MediaCache
-    ): CacheSourceFactory {
-        val cacheKeyFactory = CacheKeyProvider(3, false)
-        cacheKeyFactory.simpleCache = simpleCache
+        simpleCache: SimpleCache
+    ): CacheDataSource.Factory {
 
 
-        val dataSource = UpstreamSourceFactory(ctx, BaseSourceFactory(1))
+        val dataSource = DefaultDataSource.Factory(ctx, DefaultHttpDataSource.Factory())
 
-        val cacheSink = CacheSinkFactory()
+        val cacheSink = CacheDataSink.Factory().setCache(simpleCache)
 
-        val dataSourceFactory = CacheSourceFactory()
-        dataSourceFactory.cache = simpleCache
-        dataSourceFactory.cacheKeyFactory = cacheKeyFactory
-        dataSourceFactory.cacheIsReadOnly = false
-        dataSourceFactory.cacheWriteDataSinkFactory = cacheSink
-        dataSourceFactory.upstreamDataSourceFactory = dataSource
-        dataSourceFactory.flags = 1
+        val dataSourceFactory = CacheDataSource.Factory()
+        dataSourceFactory.setCache(simpleCache)
+        dataSourceFactory.setCacheWriteDataSinkFactory(cacheSink)
+        dataSourceFactory.setUpstreamDataSourceFactory(dataSource)
+        dataSourceFactory.setFlags(1)
         return dataSourceFactory
     }
 
@@ -222,8 +215,8 @@ object StorageUtil {
      * Each call creates a new randomly named subdirectory of cacheDir, so two calls never share a
      * cache directory.
      */
-    fun getcacheDir(ctx: Context): DirectoryCache =
-        DirectoryCache(File(ctx.cacheDir, UUID.randomUUID().toString()))
+    fun getcacheDir(ctx: Context): Cache =
+        Cache(File(ctx.cacheDir, UUID.randomUUID().toString()), 10L * 1024 * 1024)
 
 
     /**
@@ -293,9 +286,7 @@ object StorageUtil {
      * This is only called from showNotification on API 26 and later.
      */
     private fun makeNotificationChannel(context: Context) {
-        ChannelSetup.prepare()
-        val mNotificationChannel = Ts.w()
-        Ts.D(mNotificationChannel)
+        val mNotificationChannel = NotificationChannel(CHANNEL_NAME, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT)
         val notificationManager = context.getSystemService(
             Context.NOTIFICATION_SERVICE
         ) as NotificationManager
@@ -427,8 +418,8 @@ object StorageUtil {
                 showNotification(context, container, status, title, resultUri)
             } else {
                 // For Android 10 and below, copy the file directly
-                FileCopier.copy(
-                    status.getFile(), destinationFile
+                status.getFile().copyTo(
+                    destinationFile, true
                 )
                 destinationFile.setLastModified(System.currentTimeMillis())
 
@@ -439,8 +430,8 @@ object StorageUtil {
                     container,
                     status,
                     title,
-                    FileProvider.d(
-                        context, File(
+                    FileProvider.getUriForFile(
+                        context, Constants.AUTH_FILE_PROFIDOR, File(
                             destinationFile.absolutePath
                         )
                     )
@@ -571,7 +562,7 @@ object StorageUtil {
 
     fun shareVideotoFaceBook(ctx: Context, file: File, s: String? = "video/mp4") {
         try {
-            val uri = FileProvider.d(ctx, file)
+            val uri = FileProvider.getUriForFile(ctx, Constants.AUTH_FILE_PROFIDOR, file)
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = s
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
@@ -590,7 +581,7 @@ object StorageUtil {
 
     fun shareVideotoWhatsApp(ctx: Context, file: File, s: String? = "video/mp4") {
         try {
-            val uri = FileProvider.d(ctx, file)
+            val uri = FileProvider.getUriForFile(ctx, Constants.AUTH_FILE_PROFIDOR, file)
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = s
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
@@ -605,7 +596,7 @@ object StorageUtil {
 
     fun shareVideo(ctx: Context, file: File, s: String? = "video/mp4") {
         try {
-            val uri = FileProvider.d(ctx, file)
+            val uri = FileProvider.getUriForFile(ctx, Constants.AUTH_FILE_PROFIDOR, file)
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = s
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
@@ -723,20 +714,20 @@ object StorageUtil {
                 // resolution.
                 Glide.with(context)
                     .load(status.getUri())
-                    .i()
+                    .centerCrop()
                     .override(1000, 1000)
-                    .f(CachePolicy.AUTOMATIC)
-                    .u()
-                    .g(ResourceIds.drawable.ic_info)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .dontAnimate()
+                    .error(ResourceIds.drawable.ic_info)
                     .into(imageView)
             } else {
                 Glide.with(context)
                     .load(status.getFile())
-                    .i()
+                    .centerCrop()
                     .override(1000, 1000)
-                    .f(CachePolicy.AUTOMATIC)
-                    .u()
-                    .g(ResourceIds.drawable.ic_info)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .dontAnimate()
+                    .error(ResourceIds.drawable.ic_info)
                     .into(imageView)
             }
             val dialog = builder.create()
@@ -820,8 +811,8 @@ object StorageUtil {
     fun Context.saveStatusBeforeQ(context: Context, uri: Uri): Boolean {
         var result = false
         try {
-            val fileDoc = DocumentFile.a(context, uri)
-            val file = fileDoc.toFile(context)
+            val fileDoc = DocumentFile.fromSingleUri(context, uri)
+            val file = fileDoc?.uri?.toFile()
 
             // The file in the app's folder
             val dstFile = if (file != null && file.canRead()) {
@@ -870,8 +861,8 @@ object StorageUtil {
         if (data.isApi30) {
             shareIntent.putExtra(Intent.EXTRA_STREAM, data.getDocumentFile()!!.getUri())
         } else {
-            val fileproviderURI = FileProvider.d(
-                context,
+            val fileproviderURI = FileProvider.getUriForFile(
+                context, Constants.AUTH_FILE_PROFIDOR,
                 data.getFile()!!
             )
             shareIntent.putExtra(Intent.EXTRA_STREAM, fileproviderURI)

@@ -1,6 +1,8 @@
 package com.jalrerix.video.common.widgets
 
-import showcase.ShowCaseBuilder
+import smartdevelop.ir.eram.showcaseviewlib.GuideView
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity as GuideGravity
 
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -77,12 +79,10 @@ object DialogApp {
         BtnOk.setOnClickListener {
             // The caller's listener runs first with BUTTON_POSITIVE, then the dialog is dismissed
             // whether or not the listener already dismissed it.
-            onOkClick?.invoke(alertDialog, DialogInterface.BUTTON_POSITIVE)
-            alertDialog.dismiss()
+            onOkButtonClick(alertDialog)
         }
         BtnCancel.setOnClickListener {
-            onCancelClick?.invoke(alertDialog, DialogInterface.BUTTON_NEGATIVE)
-            alertDialog.dismiss()
+            onCancelButtonClick(alertDialog)
         }
 
 
@@ -123,6 +123,19 @@ object DialogApp {
 
         alertDialog.show()
         return  alertDialog
+    }
+
+    // The buttons' click bodies, also called by DialogActionClickListener.
+    @JvmStatic
+    fun onOkButtonClick(alertDialog: Dialog) {
+        onOkClick?.invoke(alertDialog, DialogInterface.BUTTON_POSITIVE)
+        alertDialog.dismiss()
+    }
+
+    @JvmStatic
+    fun onCancelButtonClick(alertDialog: Dialog) {
+        onCancelClick?.invoke(alertDialog, DialogInterface.BUTTON_NEGATIVE)
+        alertDialog.dismiss()
     }
 
 
@@ -166,20 +179,20 @@ object DialogApp {
     /**
      * Only configures the builder; nothing is displayed here, so the caller has to show it.
      */
-    fun showCase(context: Context, anchorView: View, title: String, message: String): ShowCaseBuilder {
-        // إنشاء كائن ShowCaseBuilder
-        val builder = ShowCaseBuilder(context)
+    fun showCase(context: Context, anchorView: View, title: String, message: String): GuideView.Builder {
+        // إنشاء كائن GuideView.Builder
+        val builder = GuideView.Builder(context)
 
         builder.apply {
-            view = anchorView
-            this.title = title
+            setTargetView(anchorView)
+            setTitle(title)
             // The acknowledgement word is appended after a blank line to every message.
-            text = message + "\n\n حسناً "
-            position = 2
-            view = anchorView
-            shape = 2
-            textSize = 16 // حجم النص
-            titleSize = 18 // حجم العنوان
+            setContentText(message + "\n\n حسناً ")
+            setGravity(GuideGravity.center)
+            setTargetView(anchorView)
+            setDismissType(DismissType.anywhere)
+            setContentTextSize(16) // حجم النص
+            setTitleTextSize(18) // حجم العنوان
         }
 
         return builder

@@ -60,10 +60,10 @@ class StatusViewModel : ViewModel() {
                 if (files != null && files.isNotEmpty()) {
                     val mediaEntities = files.map { file ->
                         MediaEntity(
-                            file = file,
-                            fileName = file.name,
-                            filePath = file.absolutePath,
-                            isSaved = true
+                            file,
+                            file.name,
+                            file.absolutePath,
+                            true
                         )
                     }.sortedBy { it.file } // Sort files by path
                     _savedFilesList.value = mediaEntities
@@ -136,8 +136,8 @@ class StatusViewModel : ViewModel() {
             if (!file.name!!.contains(".nomedia")) {
                 mediaList.add(
                     MediaEntity(
-                        documentFile = file,
-                        isDownloaded = StorageUtil.isStatusExist(file.name!!)
+                        file,
+                        StorageUtil.isStatusExist(file.name!!)
                     )
                 )
             }
@@ -158,10 +158,10 @@ class StatusViewModel : ViewModel() {
             if (!file.name.contains(".nomedia")) {
                 mediaList.add(
                     MediaEntity(
-                        file = file,
-                        fileName = file.name,
-                        filePath = file.absolutePath,
-                        isSaved = StorageUtil.isStatusExist(file.name)
+                        file,
+                        file.name,
+                        file.absolutePath,
+                        StorageUtil.isStatusExist(file.name)
                     )
                 )
             }

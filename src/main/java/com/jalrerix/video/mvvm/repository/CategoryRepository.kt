@@ -1,6 +1,6 @@
 package com.jalrerix.video.mvvm.repository
 
-import crashreport.ErrorLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics as ErrorLogger
 import android.util.Log
 import com.jalrerix.video.core.external.service.ApiServiceImp
 import com.jalrerix.video.core.internal.dao.CategoryDao

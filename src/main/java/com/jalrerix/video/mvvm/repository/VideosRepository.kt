@@ -1,8 +1,8 @@
 package com.jalrerix.video.mvvm.repository
 
-import H5.c_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.util.Log
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
 import com.jalrerix.video.core.external.service.ApiServiceImp
 import com.jalrerix.video.core.internal.dao.VideoDao
 import com.jalrerix.video.core.internal.entity.MediaEntity
@@ -19,8 +19,8 @@ class VideosRepository(
     private val apiServiceImp: ApiServiceImp,
 ) {
 
-    val whatsAppStatusesLiveData = N_2<ArrayList<MediaEntity>>()
-    val whatsAppBusinessStatusesLiveData = N_2<ArrayList<MediaEntity>>()
+    val whatsAppStatusesLiveData = MutableLiveData<ArrayList<MediaEntity>>()
+    val whatsAppBusinessStatusesLiveData = MutableLiveData<ArrayList<MediaEntity>>()
     private val wpStatusesList = ArrayList<MediaEntity>()
     private val wpBusinessStatusesList = ArrayList<MediaEntity>()
     private val TAG = "StatusRepo"
@@ -29,12 +29,12 @@ class VideosRepository(
      * On failure this flow completes without emitting, unlike the database flows, which emit an
      * empty list.
      */
-    fun getData(): Flow<List<VideoEntity>> = flow {
+    val data: Flow<List<VideoEntity>> = flow {
         val response = apiServiceImp.getVideos()
         emit(response)
     }.flowOn(Dispatchers.IO).catch { exception ->
-        c_2.a().c(exception)
-        c_2.a().b("Error getData video data from Api")
+        FirebaseCrashlytics.getInstance().recordException(exception)
+        FirebaseCrashlytics.getInstance().log("Error getData video data from Api")
     }
 
 
@@ -44,48 +44,48 @@ class VideosRepository(
             // from a missing row.
             return videoDao.getVideoById(id)
         } catch (e: Exception) {
-            c_2.a().c(e)
-            c_2.a().b("Error getVideoById ")
+            FirebaseCrashlytics.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().log("Error getVideoById ")
             Log.e("VideosRepository", "Error getVideoById Not Found videos", e)
             null
         }
 
     }
 
-    fun getVideosNew(): Flow<Any> = flow {
+    val videosNew: Flow<List<VideoEntity>> = flow {
         val response = videoDao.getVideosNew()
         emit(response)
     }.flowOn(Dispatchers.IO).catch { e ->
-        c_2.a().c(e)
-        c_2.a().b("Error getVideosNew from database")
-        emit(emptyList<Any>())
+        FirebaseCrashlytics.getInstance().recordException(e)
+        FirebaseCrashlytics.getInstance().log("Error getVideosNew from database")
+        emit(emptyList())
     }
 
-    fun getVideosByCategory(category: String): Flow<Any> = flow {
+    fun getVideosByCategory(category: String): Flow<List<VideoEntity>> = flow {
         val response = videoDao.getVideosByCategory(category)
         emit(response)
     }.flowOn(Dispatchers.IO).catch { e ->
-        c_2.a().c(e)
-        c_2.a().b("Error getVideosByCategory from database")
-        emit(emptyList<Any>())
+        FirebaseCrashlytics.getInstance().recordException(e)
+        FirebaseCrashlytics.getInstance().log("Error getVideosByCategory from database")
+        emit(emptyList())
     }
 
 
-    fun getVideosNames(): Flow<Any> = flow {
+    fun getVideosNames(): Flow<List<String>> = flow {
         val response = videoDao.getVideosNames()
         emit(response)
     }.flowOn(Dispatchers.IO).catch { e ->
-        c_2.a().c(e)
-        c_2.a().b("Error getVideosNames from database")
-        emit(emptyList<Any>())
+        FirebaseCrashlytics.getInstance().recordException(e)
+        FirebaseCrashlytics.getInstance().log("Error getVideosNames from database")
+        emit(emptyList())
     }
 
-    fun addVideos(data: List<VideoEntity>): Flow<Any> = flow {
+    fun addVideos(data: List<VideoEntity>): Flow<List<VideoEntity>> = flow {
         emit(data)
     }.flowOn(Dispatchers.IO).catch { e ->
-        c_2.a().c(e)
-        c_2.a().b("Error addVideos")
-        emit(emptyList<Any>())
+        FirebaseCrashlytics.getInstance().recordException(e)
+        FirebaseCrashlytics.getInstance().log("Error addVideos")
+        emit(emptyList())
     }
 
     suspend fun refreshData() {
@@ -94,8 +94,8 @@ class VideosRepository(
             val freshData = apiServiceImp.getVideos()
             insert(freshData)
         } catch (e: Exception) {
-            c_2.a().c(e)
-            c_2.a().b("Error refreshing video data from Api")
+            FirebaseCrashlytics.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().log("Error refreshing video data from Api")
         }
     }
 
@@ -107,35 +107,35 @@ class VideosRepository(
         try {
             videoDao.insertOrUpdate(data)
         } catch (e: Exception) {
-            c_2.a().c(e)
-            c_2.a().b("Error inserting videos")
+            FirebaseCrashlytics.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().log("Error inserting videos")
         }
     }
 
-    fun getVideosFav(): Flow<Any> = flow {
+    val videosFav: Flow<List<VideoEntity>> = flow {
         val response = videoDao.getVideosFav()
         emit(response)
     }.flowOn(Dispatchers.IO).catch {
-        emit(emptyList<Any>())
+        emit(emptyList())
     }
 
 
-    fun getVideos(): Flow<Any> = flow {
+    val videos: Flow<List<VideoEntity>> = flow {
         val response = videoDao.getVideos()
         emit(response)
     }.flowOn(Dispatchers.IO).catch { e ->
-        c_2.a().c(e)
-        c_2.a().b("Error getVideos from database")
-        emit(emptyList<Any>())
+        FirebaseCrashlytics.getInstance().recordException(e)
+        FirebaseCrashlytics.getInstance().log("Error getVideos from database")
+        emit(emptyList())
     }
 
-    fun searchVideos(text: String): Flow<Any> = flow {
+    fun searchVideos(text: String): Flow<List<VideoEntity>> = flow {
         val response = videoDao.searchVideos(text)
         emit(response)
     }.flowOn(Dispatchers.IO).catch { e ->
-        c_2.a().c(e)
-        c_2.a().b("Error Search videos From database")
-        emit(emptyList<Any>())
+        FirebaseCrashlytics.getInstance().recordException(e)
+        FirebaseCrashlytics.getInstance().log("Error Search videos From database")
+        emit(emptyList())
     }
 
     // Update isLiked column for videos  in the database
@@ -147,8 +147,8 @@ class VideosRepository(
             // Flips the stored value, so two calls restore the original state.
             videoDao.update(video.apply { this.isLiked = !this.isLiked })
         } catch (e: Exception) {
-            c_2.a().c(e)
-            c_2.a().b("Error update video IsLiked ")
+            FirebaseCrashlytics.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().log("Error update video IsLiked ")
         }
 
     }

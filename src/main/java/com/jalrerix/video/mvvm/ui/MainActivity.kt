@@ -65,14 +65,14 @@ import kotlin.math.max
  * first-run tour and the ad-removal flow.
  */
 class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelectedListener {
-    private val categoryViewModel: CategoryViewModel by viewModels()
+    internal val categoryViewModel: CategoryViewModel by viewModels()
     private val videoViewModel: VideoViewModel by viewModels()
-    private val viewHolderCategory by lazy { ViewHolderCategory() }
+    internal val viewHolderCategory by lazy { ViewHolderCategory() }
     /**
      * Created lazily on first use, with this activity as its context.
      */
     private val adManager: AdManager by lazy { GoogleAdManager(this) } // Initialize AdManager
-    private var binding: ActivityMainBinding? = null
+    internal var binding: ActivityMainBinding? = null
     private var dialogLoading: Dialog? = null
     private var mRewardedInterstitialAd: RewardedInterstitialAd? = null
     private lateinit var preferencesManager: PreferencesManager
@@ -210,7 +210,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
         // Initialize App
         try {
-            if (isFinishing && StorageUtil.getAvailableInternalMemory() < 10.toLong()) {
+            if (isFinishing && StorageUtil.availableInternalMemory < 10.toLong()) {
                 showNoAvalibleMemory()
             }
             initApp()
@@ -222,10 +222,10 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
     private fun setUpToolbar() {
         if (supportActionBar != null) {
-            supportActionBar!!.q()
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
         if (supportActionBar != null) {
-            supportActionBar!!.n(true)
+            supportActionBar!!.setDisplayShowHomeEnabled(true)
         }
     }
 
@@ -273,7 +273,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            android.R.id.home -> binding!!.root.s()
+            android.R.id.home -> binding!!.root.openDrawer(GravityCompat.START)
         }
         return super.onOptionsItemSelected(item)
     }
@@ -337,7 +337,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     /**
      * Hides loading dialog
      */
-    private fun hideLoading() {
+    internal fun hideLoading() {
         // Does nothing when no loading dialog has been shown.
         dialogLoading?.dismiss()
     }
@@ -720,7 +720,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         // lifecycle scope.
         lifecycleScope.launch {
             // Shows the categories once they are loaded
-            categoryViewModel.categories.collect { categories ->
+            categoryViewModel.getAllCategories.observe(this@MainActivity) { categories ->
                 hideLoading()
                 includeAppSection.container.isRefreshing = false
                 includeAppSection.loadingView.stopShimmer()
@@ -1081,7 +1081,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
      * The first press sets the flag and shows a toast. A second press within 2000 ms finishes the
      * activity; after that the flag is cleared again.
      */
-    private fun handleDoubleBackToExit() {
+    internal fun handleDoubleBackToExit() {
         if (doubleBackToExitPressedOnce) {
             finish()
         } else {

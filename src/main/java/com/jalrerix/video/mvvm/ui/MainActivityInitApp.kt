@@ -40,9 +40,7 @@ private fun finishLoading(
 ) {
     binding.loadingView.apply {
         // Stop the loading animation if it is running
-        loadingAnimation.valueAnimator?.apply {
-            if (isStarted) cancel()
-        }
+        stopShimmer()
         visibility = View.GONE
     }
     binding.viewCategory.visibility = View.VISIBLE

@@ -54,7 +54,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.AnalyticsManager
+import AnalyticsManager
 
 @AndroidEntryPoint
 class SearchActivity : Hilt_SearchActivity() {
@@ -300,7 +300,7 @@ class SearchActivity : Hilt_SearchActivity() {
             when {
                 // The download starts only when getAvailableInternalMemory() reports at least 10.
                 // Otherwise a toast is shown and nothing is downloaded.
-                StorageUtil.getAvailableInternalMemory() >= 10 -> StorageUtil.downloadVideo(
+                StorageUtil.availableInternalMemory >= 10 -> StorageUtil.downloadVideo(
                     c, url, category, uriType
                 )
 
@@ -439,6 +439,7 @@ class SearchActivity : Hilt_SearchActivity() {
         binding = ActivitySearchBinding.inflate(layoutInflater).apply {
             setContentView(root)
         }
+        preferencesManager = PreferencesManager(applicationContext)
         analyticsManager = AnalyticsManager.getInstance()
         crashlytics = FirebaseCrashlytics.getInstance()
         // analyticsManager and crashlytics must be set before setupSearchView, because its error

@@ -3,11 +3,11 @@ package com.jalrerix.video.mvvm.ui
 import android.animation.ValueAnimator
 import android.view.View
 import com.jalrerix.video.global.PreferencesManager
-import showcase.OnDismissListener
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener
 
 class ShowCaseEndListener(
     private val activity: MainActivity
-) : OnDismissListener {
+) : GuideListener {
     override fun onDismiss(targetView: View) {
         val initPref = PreferencesManager(activity.applicationContext)
         // Stores false under "frist_open" so the flag reads as no longer the first open.

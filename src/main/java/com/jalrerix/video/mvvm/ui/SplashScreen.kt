@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 
 @SuppressLint("CustomSplashScreen")
 @AndroidEntryPoint
-class SplashScreen : AppCompatActivity() {
+class SplashScreen : Hilt_SplashScreen() {
     private var binding: ActivitySplashScreenBinding? = null
 
     private val categoryViewModel: CategoryViewModel by viewModels()

@@ -48,7 +48,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AnalyticsManager
+import AnalyticsManager
 import java.io.File
 import java.util.ArrayList
 import java.util.Collections

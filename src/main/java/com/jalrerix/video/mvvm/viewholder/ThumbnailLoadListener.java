@@ -1,8 +1,8 @@
 package com.jalrerix.video.mvvm.viewholder;
 
-import X2.t_2;
+import com.bumptech.glide.load.engine.GlideException;
 
-import X6.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.jalrerix.video.databinding.ViewholderListVideoBinding;
  * Bound to one row's binding. The play icon appears and the container becomes clickable only after
  * a thumbnail arrives.
  */
-public final class ThumbnailLoadListener implements n3.e_2 {
+public final class ThumbnailLoadListener implements com.bumptech.glide.request.RequestListener {
     final ViewholderListVideoBinding binding;
 
     public ThumbnailLoadListener(ViewholderListVideoBinding binding) {
@@ -21,8 +21,8 @@ public final class ThumbnailLoadListener implements n3.e_2 {
     }
 
     @Override
-    public boolean onLoadFailed(t_2 exception, Object model, o3.c_2 target, boolean isFirstResource) {
-        i_2.f(target, "target");
+    public boolean onLoadFailed(GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
+        Intrinsics.checkNotNullParameter(target, "target");
         this.binding.progressBarLoading.setVisibility(View.GONE);
         // On failure the container stops being clickable and the play icon is hidden, so the row
         // cannot reach the player through either.
@@ -32,16 +32,16 @@ public final class ThumbnailLoadListener implements n3.e_2 {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, o3.c_2 target, V2.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         // The cast holds because ViewHolderVideoItem attaches this listener only to Drawable
         // requests.
         return onResourceReady((Drawable) resource, model, target, dataSource, isFirstResource);
     }
 
-    public boolean onResourceReady(Drawable resource, Object model, o3.c_2 target, V2.a_2 dataSource, boolean isFirstResource) {
-        i_2.f(resource, "resource");
-        i_2.f(model, "model");
-        i_2.f(dataSource, "dataSource");
+    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+        Intrinsics.checkNotNullParameter(resource, "resource");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         this.binding.playIv.setVisibility(View.VISIBLE);
         this.binding.container.setClickable(true);
         this.binding.progressBarLoading.setVisibility(View.GONE);

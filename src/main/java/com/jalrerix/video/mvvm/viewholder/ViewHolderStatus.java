@@ -1,20 +1,21 @@
 package com.jalrerix.video.mvvm.viewholder;
 
-import W6.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import X2.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import X6.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.O_2;
-import androidx.recyclerview.widget.o0_2;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.m_2;
-import com.jalrerix.video.ResourceIds;
+import com.bumptech.glide.RequestManager;
+import com.jalrerix.video.R;
 import com.jalrerix.video.common.util.StorageUtil;
 import com.jalrerix.video.core.internal.entity.MediaEntity;
 import com.jalrerix.video.databinding.WhatsappItemsLayoutBinding;
@@ -23,26 +24,26 @@ import com.jalrerix.video.databinding.WhatsappItemsLayoutBinding;
  * Adapter for status entries. Its items live in the differ, not in a field here, so the shown list
  * is changed through getDiffer.
  */
-public final class ViewHolderStatus extends O_2<ViewHolderStatus.MyViewHolder> {
+public final class ViewHolderStatus extends RecyclerView.Adapter<ViewHolderStatus.MyViewHolder> {
 
-    private final androidx.recyclerview.widget.e_2 differ;
+    private final AsyncListDiffer<MediaEntity> differ;
     private final ViewHolderStatusDiffCallback differCallback = new ViewHolderStatusDiffCallback();
-    private l_2 onClickitemSave;
-    private l_2 onClickitemShare;
-    private l_2 onClickitemOpen;
+    private Function1<MediaEntity, Unit> onClickitemSave;
+    private Function1<MediaEntity, Unit> onClickitemShare;
+    private Function1<MediaEntity, Unit> onClickitemOpen;
 
     public ViewHolderStatus() {
         // Field initializers run before this body, so differCallback is already set when it is
         // handed to the differ.
-        this.differ = new androidx.recyclerview.widget.e_2(this, this.differCallback);
+        this.differ = new AsyncListDiffer<>(this, this.differCallback);
     }
 
-    public static final class MyViewHolder extends o0_2 {
+    public static final class MyViewHolder extends RecyclerView.ViewHolder {
         private final WhatsappItemsLayoutBinding binding;
 
         public MyViewHolder(WhatsappItemsLayoutBinding binding) {
             super(binding.getRoot());
-            i_2.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -51,7 +52,7 @@ public final class ViewHolderStatus extends O_2<ViewHolderStatus.MyViewHolder> {
         }
     }
 
-    public final androidx.recyclerview.widget.e_2 getDiffer() {
+    public final AsyncListDiffer<MediaEntity> getDiffer() {
         return this.differ;
     }
 
@@ -59,70 +60,69 @@ public final class ViewHolderStatus extends O_2<ViewHolderStatus.MyViewHolder> {
     public int getItemCount() {
         // This is the same list that onBindViewHolder indexes, so the count and the positions come
         // from one source.
-        return this.differ.f.size();
+        return this.differ.getCurrentList().size();
     }
 
-    public final void onClickitemSave(l_2 onClickitemSave) {
-        i_2.f(onClickitemSave, "onClickitemSave");
+    public final void onClickitemSave(Function1<MediaEntity, Unit> onClickitemSave) {
+        Intrinsics.checkNotNullParameter(onClickitemSave, "onClickitemSave");
         this.onClickitemSave = onClickitemSave;
     }
 
-    public final void onClickitemShare(l_2 onClickitemShare) {
-        i_2.f(onClickitemShare, "onClickitemShare");
+    public final void onClickitemShare(Function1<MediaEntity, Unit> onClickitemShare) {
+        Intrinsics.checkNotNullParameter(onClickitemShare, "onClickitemShare");
         this.onClickitemShare = onClickitemShare;
     }
 
-    public final void onClickitemOpen(l_2 onClickitemOpen) {
-        i_2.f(onClickitemOpen, "onClickitemOpen");
+    public final void onClickitemOpen(Function1<MediaEntity, Unit> onClickitemOpen) {
+        Intrinsics.checkNotNullParameter(onClickitemOpen, "onClickitemOpen");
         this.onClickitemOpen = onClickitemOpen;
     }
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        i_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         WhatsappItemsLayoutBinding binding = WhatsappItemsLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        i_2.e(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return new MyViewHolder(binding);
     }
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        i_2.f(holder, "holder");
-        final MediaEntity entity = (MediaEntity) this.differ.f.get(position);
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        final MediaEntity entity = (MediaEntity) this.differ.getCurrentList().get(position);
         WhatsappItemsLayoutBinding binding = holder.getBinding();
         // Both branches set the icon because holders are recycled; dropping one would leave the
         // previous row's icon in place.
         if (entity.isDownloaded()) {
-            binding.BtnDownload.setImageResource(ResourceIds.drawable.ic_downloaded);
+            binding.BtnDownload.setImageResource(R.drawable.ic_downloaded);
         } else {
-            binding.BtnDownload.setImageResource(ResourceIds.drawable.ic_download);
+            binding.BtnDownload.setImageResource(R.drawable.ic_download);
         }
 
         // API-30 entries are read through their document file and must carry one. Other entries
         // load from a plain file. Otherwise both requests are built the same way.
         if (entity.isApi30()) {
-            m_2 requestManager = com.bumptech.glide.b_2.d(binding.getRoot().getContext());
-            androidx.documentfile.provider.a_2 documentFile = entity.getDocumentFile();
-            i_2.c(documentFile);
+            RequestManager requestManager = com.bumptech.glide.Glide.with(binding.getRoot().getContext());
+            androidx.documentfile.provider.DocumentFile documentFile = entity.getDocumentFile();
+            Intrinsics.checkNotNull(documentFile);
             requestManager
-                    .m(((androidx.documentfile.provider.b_2) documentFile).b)
-                    .i()
-                    .n(1000, 1000)
-                    .f(k_2.b)
-                    .u()
-                    .g(ResourceIds.drawable.ic_no_data)
-                    .E(binding.thumbnailIv);
+                    .load(documentFile.getUri())
+                    .centerCrop()
+                    .override(1000, 1000)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .dontAnimate()
+                    .error(R.drawable.ic_no_data)
+                    .into(binding.thumbnailIv);
         } else {
-            m_2 requestManager = com.bumptech.glide.b_2.d(binding.getRoot().getContext());
-            new com.bumptech.glide.k_2<android.graphics.drawable.Drawable>(requestManager.D, requestManager,
-                    android.graphics.drawable.Drawable.class, requestManager.E)
-                    .H(entity.getFile())
-                    .i()
-                    .n(1000, 1000)
-                    .f(k_2.b)
-                    .u()
-                    .g(ResourceIds.drawable.ic_no_data)
-                    .E(binding.thumbnailIv);
+            RequestManager requestManager = com.bumptech.glide.Glide.with(binding.getRoot().getContext());
+            requestManager
+                    .load(entity.getFile())
+                    .centerCrop()
+                    .override(1000, 1000)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .dontAnimate()
+                    .error(R.drawable.ic_no_data)
+                    .into(binding.thumbnailIv);
         }
 
         // Listeners are reattached on every bind so each one captures the entity of the row now
@@ -138,42 +138,42 @@ public final class ViewHolderStatus extends O_2<ViewHolderStatus.MyViewHolder> {
 
     private static final void onDownloadClick(MediaEntity entity, ViewHolderStatus adapter, WhatsappItemsLayoutBinding binding, View view) {
         String title = entity.getTitle();
-        i_2.c(title);
+        Intrinsics.checkNotNull(title);
         // A save happens only when no status with this title exists. Otherwise the click changes
         // nothing, not even the icon.
         if (!StorageUtil.INSTANCE.isStatusExist(title)) {
-            l_2 onClickitemSave = adapter.onClickitemSave;
+            Function1<MediaEntity, Unit> onClickitemSave = adapter.onClickitemSave;
             if (onClickitemSave != null) {
-                onClickitemSave.a(entity);
+                onClickitemSave.invoke(entity);
             }
             // The entity is marked downloaded and the icon switched even when no save callback is
             // registered.
             entity.setDownloaded(true);
-            binding.BtnDownload.setImageResource(ResourceIds.drawable.ic_downloaded);
+            binding.BtnDownload.setImageResource(R.drawable.ic_downloaded);
         }
     }
 
     private static final void onShareClick(ViewHolderStatus adapter, MediaEntity mediaEntity, View view) {
-        l_2 onClickitemShare = adapter.onClickitemShare;
+        Function1<MediaEntity, Unit> onClickitemShare = adapter.onClickitemShare;
         if (onClickitemShare != null) {
-            i_2.c(mediaEntity);
-            onClickitemShare.a(mediaEntity);
+            Intrinsics.checkNotNull(mediaEntity);
+            onClickitemShare.invoke(mediaEntity);
         }
     }
 
     private static final void onOpenClick(ViewHolderStatus adapter, MediaEntity mediaEntity, View view) {
-        l_2 onClickitemOpen = adapter.onClickitemOpen;
+        Function1<MediaEntity, Unit> onClickitemOpen = adapter.onClickitemOpen;
         if (onClickitemOpen != null) {
-            i_2.c(mediaEntity);
-            onClickitemOpen.a(mediaEntity);
+            Intrinsics.checkNotNull(mediaEntity);
+            onClickitemOpen.invoke(mediaEntity);
         }
     }
 
     private static final void onThumbnailClick(ViewHolderStatus adapter, MediaEntity mediaEntity, View view) {
-        l_2 onClickitemOpen = adapter.onClickitemOpen;
+        Function1<MediaEntity, Unit> onClickitemOpen = adapter.onClickitemOpen;
         if (onClickitemOpen != null) {
-            i_2.c(mediaEntity);
-            onClickitemOpen.a(mediaEntity);
+            Intrinsics.checkNotNull(mediaEntity);
+            onClickitemOpen.invoke(mediaEntity);
         }
     }
 }

@@ -1,19 +1,19 @@
 package com.jalrerix.video.mvvm.viewholder;
 
-import X6.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.SuppressLint;
 
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.jalrerix.video.core.internal.entity.MediaEntity;
 
-public final class ViewHolderStatusDiffCallback extends p_2<MediaEntity>{
+public final class ViewHolderStatusDiffCallback extends DiffUtil.ItemCallback<MediaEntity>{
 
     @SuppressLint("DiffUtilEquals")
     public boolean areContentsTheSame(MediaEntity oldItem, MediaEntity newItem) {
-        i_2.f(oldItem, "oldItem");
-        i_2.f(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         return oldItem.equals(newItem);
     }
 
@@ -22,8 +22,8 @@ public final class ViewHolderStatusDiffCallback extends p_2<MediaEntity>{
      * a different item, not the same item with new content.
      */
     public boolean areItemsTheSame(MediaEntity oldItem, MediaEntity newItem) {
-        i_2.f(oldItem, "oldItem");
-        i_2.f(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         return oldItem.equals(newItem);
     }
 }

@@ -23,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class NetworkModule {
 
     public final String providesBaseUrl() {
-        return "https://media-api.example/app/api/";
+        return System.getProperty("jalrerix.api.url", "https://media-api.example/app/api/");
     }
 
     public final ApiService providesApiService(Retrofit retrofit) {

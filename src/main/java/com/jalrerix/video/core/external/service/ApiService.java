@@ -1,8 +1,8 @@
 package com.jalrerix.video.core.external.service;
 
-import K7.f_2;
+import retrofit2.http.GET;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.jalrerix.video.core.internal.entity.CategoryEntity;
 import com.jalrerix.video.core.internal.entity.VideoEntity;
@@ -14,12 +14,12 @@ import java.util.List;
  * the declared Object return.
  */
 public interface ApiService {
-    @f_2("category_videos.php")
+    @GET("category_videos.php")
     Object getCategory(
         Continuation<? super List<CategoryEntity>> $completion
     );
 
-    @f_2("video_status.php")
+    @GET("video_status.php")
     Object getVideo(
         Continuation<? super List<VideoEntity>> $completion
     );

@@ -1,8 +1,8 @@
 package com.jalrerix.video.core.external.service;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jalrerix.video.core.internal.entity.CategoryEntity;
 import com.jalrerix.video.core.internal.entity.VideoEntity;
@@ -17,7 +17,7 @@ public final class ApiServiceImp {
     private final ApiService apiService;
 
     public ApiServiceImp(ApiService apiService) {
-        Intrinsics.f(apiService, "apiService");
+        Intrinsics.checkNotNullParameter(apiService, "apiService");
         this.apiService = apiService;
     }
 

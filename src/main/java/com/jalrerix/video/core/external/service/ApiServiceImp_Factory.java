@@ -1,8 +1,8 @@
 package com.jalrerix.video.core.external.service;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh ApiServiceImp on every get(); nothing is cached here.

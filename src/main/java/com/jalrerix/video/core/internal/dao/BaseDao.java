@@ -2,7 +2,7 @@ package com.jalrerix.video.core.internal.dao;
 
 import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.jalrerix.video.core.internal.dao;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -11,13 +11,11 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.e_2;
 
 import com.jalrerix.video.core.internal.entity.CategoryEntity;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import j7.v_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,9 +24,9 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import cursorutil.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import dbutil.DBUtil;
+import androidx.room.util.DBUtil;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CategoryDao_Impl implements CategoryDao {
@@ -55,8 +53,8 @@ public final class CategoryDao_Impl implements CategoryDao {
         // Bind indexes 1 to 6 follow the column order in the query above; reordering either one
         // breaks the mapping.
         statement.bindLong(1, entity.getId());
-        statement.E(entity.getCategory_name(), 2);
-        statement.E(entity.getImg(), 3);
+        statement.bindString(2, entity.getCategory_name());
+        statement.bindString(3, entity.getImg());
         statement.bindLong(4, entity.getNew());
         statement.bindLong(5, entity.isActive());
         statement.bindLong(6, entity.getPosition());
@@ -71,8 +69,8 @@ public final class CategoryDao_Impl implements CategoryDao {
       @Override
       public void bind(SupportSQLiteStatement statement, CategoryEntity entity) {
         statement.bindLong(1, entity.getId());
-        statement.E(entity.getCategory_name(), 2);
-        statement.E(entity.getImg(), 3);
+        statement.bindString(2, entity.getCategory_name());
+        statement.bindString(3, entity.getImg());
         statement.bindLong(4, entity.getNew());
         statement.bindLong(5, entity.isActive());
         statement.bindLong(6, entity.getPosition());
@@ -87,8 +85,8 @@ public final class CategoryDao_Impl implements CategoryDao {
       @Override
       public void bind(SupportSQLiteStatement statement, CategoryEntity entity) {
         statement.bindLong(1, entity.getId());
-        statement.E(entity.getCategory_name(), 2);
-        statement.E(entity.getImg(), 3);
+        statement.bindString(2, entity.getCategory_name());
+        statement.bindString(3, entity.getImg());
         statement.bindLong(4, entity.getNew());
         statement.bindLong(5, entity.isActive());
         statement.bindLong(6, entity.getPosition());
@@ -102,7 +100,7 @@ public final class CategoryDao_Impl implements CategoryDao {
   @Override
   public Object insert(final List<? extends CategoryEntity> entity,
       Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The whole list runs in one transaction. If any row throws, setTransactionSuccessful is
@@ -121,7 +119,7 @@ public final class CategoryDao_Impl implements CategoryDao {
 
   @Override
   public Object insert(final CategoryEntity entity, Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -139,7 +137,7 @@ public final class CategoryDao_Impl implements CategoryDao {
 
   @Override
   public Object update(final CategoryEntity entity, Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Updates use the same all-or-nothing transaction as the inserts.
@@ -164,15 +162,15 @@ public final class CategoryDao_Impl implements CategoryDao {
     final Callable<List<CategoryEntity>> _callable = new Callable<List<CategoryEntity>>() {
       @Override
       public List<CategoryEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.H(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are resolved once per query run, not per row.
-          final int _cursorIndexOfId = CursorUtil.k(_cursor, "id");
-          final int _cursorIndexOfCategoryName = CursorUtil.k(_cursor, "category_name");
-          final int _cursorIndexOfImg = CursorUtil.k(_cursor, "img");
-          final int _cursorIndexOfNew = CursorUtil.k(_cursor, "New");
-          final int _cursorIndexOfIsActive = CursorUtil.k(_cursor, "isActive");
-          final int _cursorIndexOfPosition = CursorUtil.k(_cursor, "position");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+          final int _cursorIndexOfImg = CursorUtil.getColumnIndexOrThrow(_cursor, "img");
+          final int _cursorIndexOfNew = CursorUtil.getColumnIndexOrThrow(_cursor, "New");
+          final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
           // Sized from the row count so the list does not grow while filling. An empty table
           // yields an empty list.
           final List<CategoryEntity> _result = new ArrayList<CategoryEntity>(_cursor.getCount());
@@ -202,12 +200,11 @@ public final class CategoryDao_Impl implements CategoryDao {
 
       @Override
       public void finalize() {
-        _statement.l();
+        _statement.release();
       }
     };
     // Flow that re-runs the query whenever category_table changes
-    final e_2 _flowBlock = new e_2(__db, new String[]{"category_table"}, _callable, null);
-    return new v_2(_flowBlock);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"category_table"}, _callable);
   }
 
   public static List<Class<?>> getRequiredConverters() {

@@ -1,39 +1,33 @@
 package com.jalrerix.video.core.internal.dao;
 
-import K1.a_2;
 
-import N6.d_2;
+import kotlin.coroutines.Continuation;
 
-import O5.u0_2;
 
-import U1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.B_2;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.g_2;
-import androidx.room.h_2;
+import androidx.room.CoroutinesRoom;
 
 import com.jalrerix.video.core.internal.entity.VideoEntity;
 
-import g7.P;
-import g7.t_2;
-import g7.x_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import J6.k_2;
+import kotlin.Unit;
 
-import y5.b_2;
 
 /**
  * Room DAO for video_table. Every read filters on isActive = 1, so a row with any other isActive
@@ -67,18 +61,18 @@ public final class VideoDao_Impl implements VideoDao {
       }
 
       @Override
-      public void bind(f_2 statement, VideoEntity entity) {
-        statement.y(1, entity.getId());
-        statement.E(entity.getName(), 2);
-        statement.E(entity.getMedia_url(), 3);
-        statement.E(entity.getThumb_url(), 4);
-        statement.E(entity.getCategory(), 5);
+      public void bind(SupportSQLiteStatement statement, VideoEntity entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getName());
+        statement.bindString(3, entity.getMedia_url());
+        statement.bindString(4, entity.getThumb_url());
+        statement.bindString(5, entity.getCategory());
         // isLiked is stored as 0 or 1, and reads treat any nonzero value as true.
         final int _tmp = entity.isLiked() ? 1 : 0;
-        statement.y(6, _tmp);
+        statement.bindLong(6, _tmp);
         // isActive is written as given, not normalised. Only the value 1 makes the row visible to
         // the reads.
-        statement.y(7, entity.isActive());
+        statement.bindLong(7, entity.isActive());
       }
     };
     this.__insertionAdapterOfVideoEntity_1 = new EntityInsertionAdapter<VideoEntity>(__db) {
@@ -88,15 +82,15 @@ public final class VideoDao_Impl implements VideoDao {
       }
 
       @Override
-      public void bind(f_2 statement, VideoEntity entity) {
-        statement.y(1, entity.getId());
-        statement.E(entity.getName(), 2);
-        statement.E(entity.getMedia_url(), 3);
-        statement.E(entity.getThumb_url(), 4);
-        statement.E(entity.getCategory(), 5);
+      public void bind(SupportSQLiteStatement statement, VideoEntity entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getName());
+        statement.bindString(3, entity.getMedia_url());
+        statement.bindString(4, entity.getThumb_url());
+        statement.bindString(5, entity.getCategory());
         final int _tmp = entity.isLiked() ? 1 : 0;
-        statement.y(6, _tmp);
-        statement.y(7, entity.isActive());
+        statement.bindLong(6, _tmp);
+        statement.bindLong(7, entity.isActive());
       }
     };
     this.__updateAdapterOfVideoEntity = new EntityDeletionOrUpdateAdapter<VideoEntity>(__db) {
@@ -108,17 +102,17 @@ public final class VideoDao_Impl implements VideoDao {
       }
 
       @Override
-      public void bind(f_2 statement, VideoEntity entity) {
-        statement.y(1, entity.getId());
-        statement.E(entity.getName(), 2);
-        statement.E(entity.getMedia_url(), 3);
-        statement.E(entity.getThumb_url(), 4);
-        statement.E(entity.getCategory(), 5);
+      public void bind(SupportSQLiteStatement statement, VideoEntity entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getName());
+        statement.bindString(3, entity.getMedia_url());
+        statement.bindString(4, entity.getThumb_url());
+        statement.bindString(5, entity.getCategory());
         final int _tmp = entity.isLiked() ? 1 : 0;
-        statement.y(6, _tmp);
-        statement.y(7, entity.isActive());
+        statement.bindLong(6, _tmp);
+        statement.bindLong(7, entity.isActive());
         // The eighth placeholder is the WHERE id. It must stay last to match the query text.
-        statement.y(8, entity.getId());
+        statement.bindLong(8, entity.getId());
       }
     };
     this.__preparedStmtOfUpdateVideoWithoutIsLiked = new SharedSQLiteStatement(__db) {
@@ -142,25 +136,25 @@ public final class VideoDao_Impl implements VideoDao {
   }
 
   @Override
-  public Object getVideoById(final int id, final d_2<? super VideoEntity> $completion) throws Exception {
+  public Object getVideoById(final int id, final Continuation<? super VideoEntity> $completion) {
     // Returns null when the id is missing and also when the row exists but is inactive.
     final String _sql = "SELECT * FROM video_table  WHERE isActive = 1 and id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final Callable<VideoEntity> _callable = new Callable<VideoEntity>() {
       @Override
       public VideoEntity call() throws Exception {
-        final Cursor _cursor = z7.f_2.H(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.k(_cursor, "id");
-          final int _cursorIndexOfName = b_2.k(_cursor, "name");
-          final int _cursorIndexOfMediaUrl = b_2.k(_cursor, "media_url");
-          final int _cursorIndexOfThumbUrl = b_2.k(_cursor, "thumb_url");
-          final int _cursorIndexOfCategory = b_2.k(_cursor, "category");
-          final int _cursorIndexOfIsLiked = b_2.k(_cursor, "isLiked");
-          final int _cursorIndexOfIsActive = b_2.k(_cursor, "isActive");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfMediaUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "media_url");
+          final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfIsLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "isLiked");
+          final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
           final VideoEntity _result;
           // Only the first row is read; any further matches are ignored.
           if (_cursor.moveToFirst()) {
@@ -187,27 +181,14 @@ public final class VideoDao_Impl implements VideoDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.l();
+          _statement.release();
         }
       }
     };
     final Object _result;
     // Inside an open transaction the query runs directly; otherwise it runs on the query
     // dispatcher and the caller suspends, cancelling the query when the job is cancelled.
-    if (__db.isOpenInternal() && __db.inTransaction()) {
-      _result = _callable.call();
-    } else {
-      if ($completion.getContext().p(B_2.D) != null) {
-        throw new ClassCastException();
-      }
-      final t_2 _dispatcher = h_2.c(__db);
-      final g7.h_2 _continuation = new g7.h_2(1, u0_2.v($completion));
-      _continuation.s();
-      final g7.A_2 _job = x_2.n(P.D, _dispatcher, null, new g_2(_callable, _continuation, null), 2);
-      _continuation.u(new a_2(_cancellationSignal, 1, _job));
-      _result = _continuation.r();
-      final O6.a_2 _suspended = O6.a_2.COROUTINE_SUSPENDED;
-    }
+    _result = CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable, $completion);
     return _result;
   }
 
@@ -215,19 +196,19 @@ public final class VideoDao_Impl implements VideoDao {
   public List<VideoEntity> getVideos() {
     // Highest id first.
     final String _sql = "SELECT * FROM video_table WHERE isActive = 1 ORDER BY id DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // This read blocks the calling thread. The assertion fails if it is called from inside a
     // suspending transaction.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = z7.f_2.H(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.k(_cursor, "id");
-      final int _cursorIndexOfName = b_2.k(_cursor, "name");
-      final int _cursorIndexOfMediaUrl = b_2.k(_cursor, "media_url");
-      final int _cursorIndexOfThumbUrl = b_2.k(_cursor, "thumb_url");
-      final int _cursorIndexOfCategory = b_2.k(_cursor, "category");
-      final int _cursorIndexOfIsLiked = b_2.k(_cursor, "isLiked");
-      final int _cursorIndexOfIsActive = b_2.k(_cursor, "isActive");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfMediaUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "media_url");
+      final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfIsLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "isLiked");
+      final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
       // Sized from the row count. An empty result gives an empty list, never null.
       final List<VideoEntity> _result = new ArrayList<VideoEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -254,7 +235,7 @@ public final class VideoDao_Impl implements VideoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
@@ -262,19 +243,19 @@ public final class VideoDao_Impl implements VideoDao {
   public List<VideoEntity> getVideosByCategory(final String category) {
     // Category must equal the argument exactly. Inactive rows in the category are left out.
     final String _sql = "SELECT * FROM video_table WHERE category = ? and isActive = 1 ORDER BY id DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.E(category, _argIndex);
+    _statement.bindString(_argIndex, category);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = z7.f_2.H(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.k(_cursor, "id");
-      final int _cursorIndexOfName = b_2.k(_cursor, "name");
-      final int _cursorIndexOfMediaUrl = b_2.k(_cursor, "media_url");
-      final int _cursorIndexOfThumbUrl = b_2.k(_cursor, "thumb_url");
-      final int _cursorIndexOfCategory = b_2.k(_cursor, "category");
-      final int _cursorIndexOfIsLiked = b_2.k(_cursor, "isLiked");
-      final int _cursorIndexOfIsActive = b_2.k(_cursor, "isActive");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfMediaUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "media_url");
+      final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfIsLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "isLiked");
+      final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
       final List<VideoEntity> _result = new ArrayList<VideoEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final VideoEntity _item;
@@ -300,7 +281,7 @@ public final class VideoDao_Impl implements VideoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
@@ -308,17 +289,17 @@ public final class VideoDao_Impl implements VideoDao {
   public List<VideoEntity> getVideosFav() {
     // Rows must be both active and liked. A liked but inactive video does not appear.
     final String _sql = "SELECT * FROM video_table WHERE isActive = 1 and isLiked = 1 ORDER BY id DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = z7.f_2.H(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.k(_cursor, "id");
-      final int _cursorIndexOfName = b_2.k(_cursor, "name");
-      final int _cursorIndexOfMediaUrl = b_2.k(_cursor, "media_url");
-      final int _cursorIndexOfThumbUrl = b_2.k(_cursor, "thumb_url");
-      final int _cursorIndexOfCategory = b_2.k(_cursor, "category");
-      final int _cursorIndexOfIsLiked = b_2.k(_cursor, "isLiked");
-      final int _cursorIndexOfIsActive = b_2.k(_cursor, "isActive");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfMediaUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "media_url");
+      final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfIsLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "isLiked");
+      final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
       final List<VideoEntity> _result = new ArrayList<VideoEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final VideoEntity _item;
@@ -344,7 +325,7 @@ public final class VideoDao_Impl implements VideoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
@@ -352,9 +333,9 @@ public final class VideoDao_Impl implements VideoDao {
   public List<String> getVideosNames() {
     // Each name appears once even if several active rows share it. Names are sorted descending.
     final String _sql = "SELECT DISTINCT name FROM video_table WHERE isActive = 1 ORDER BY name DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = z7.f_2.H(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -366,7 +347,7 @@ public final class VideoDao_Impl implements VideoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
@@ -374,17 +355,17 @@ public final class VideoDao_Impl implements VideoDao {
   public List<VideoEntity> getVideosNew() {
     // Same filter as getVideos, but sorted by name descending rather than by id.
     final String _sql = "SELECT * FROM video_table WHERE isActive = 1 ORDER BY name DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = z7.f_2.H(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.k(_cursor, "id");
-      final int _cursorIndexOfName = b_2.k(_cursor, "name");
-      final int _cursorIndexOfMediaUrl = b_2.k(_cursor, "media_url");
-      final int _cursorIndexOfThumbUrl = b_2.k(_cursor, "thumb_url");
-      final int _cursorIndexOfCategory = b_2.k(_cursor, "category");
-      final int _cursorIndexOfIsLiked = b_2.k(_cursor, "isLiked");
-      final int _cursorIndexOfIsActive = b_2.k(_cursor, "isActive");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfMediaUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "media_url");
+      final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfIsLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "isLiked");
+      final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
       final List<VideoEntity> _result = new ArrayList<VideoEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final VideoEntity _item;
@@ -410,13 +391,13 @@ public final class VideoDao_Impl implements VideoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
   @Override
   public Object insertOrUpdate(final List<VideoEntity> data,
-      final d_2<? super k_2> $completion) throws Exception {
+      final Continuation<? super Unit> $completion) {
     // Only forwards to the default in VideoDao; the insert-or-update rules live there.
     return VideoDao.DefaultImpls.insertOrUpdate(this, data, $completion);
   }
@@ -427,19 +408,19 @@ public final class VideoDao_Impl implements VideoDao {
     // "Concatenate". An empty argument matches every active row. There is no ESCAPE clause, so %
     // or _ typed in the argument act as wildcards.
     final String _sql = "SELECT * FROM video_table WHERE isActive = 1 and name COLLATE NOCASE LIKE \'%\' || ? || \'%\' ORDER BY name DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.E(query, _argIndex);
+    _statement.bindString(_argIndex, query);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = z7.f_2.H(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.k(_cursor, "id");
-      final int _cursorIndexOfName = b_2.k(_cursor, "name");
-      final int _cursorIndexOfMediaUrl = b_2.k(_cursor, "media_url");
-      final int _cursorIndexOfThumbUrl = b_2.k(_cursor, "thumb_url");
-      final int _cursorIndexOfCategory = b_2.k(_cursor, "category");
-      final int _cursorIndexOfIsLiked = b_2.k(_cursor, "isLiked");
-      final int _cursorIndexOfIsActive = b_2.k(_cursor, "isActive");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfMediaUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "media_url");
+      final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfIsLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "isLiked");
+      final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
       final List<VideoEntity> _result = new ArrayList<VideoEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final VideoEntity _item;
@@ -465,7 +446,7 @@ public final class VideoDao_Impl implements VideoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
@@ -476,35 +457,35 @@ public final class VideoDao_Impl implements VideoDao {
   @Override
   public Object updateVideoWithoutIsLiked(final int id, final String name, final String mediaUrl,
       final String thumbUrl, final String category, final int isActive,
-      final d_2<? super k_2> $completion) throws Exception {
-    return h_2.b(__db, new Callable<k_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The shared statement is acquired here and released in the outer finally. That way it
         // goes back even if beginning the transaction throws.
-        final f_2 _stmt = __preparedStmtOfUpdateVideoWithoutIsLiked.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateVideoWithoutIsLiked.acquire();
         int _argIndex = 1;
-        _stmt.E(name, _argIndex);
+        _stmt.bindString(_argIndex, name);
         _argIndex = 2;
-        _stmt.E(mediaUrl, _argIndex);
+        _stmt.bindString(_argIndex, mediaUrl);
         _argIndex = 3;
-        _stmt.E(thumbUrl, _argIndex);
+        _stmt.bindString(_argIndex, thumbUrl);
         _argIndex = 4;
-        _stmt.E(category, _argIndex);
+        _stmt.bindString(_argIndex, category);
         _argIndex = 5;
-        _stmt.y(_argIndex, isActive);
+        _stmt.bindLong(_argIndex, isActive);
         _argIndex = 6;
         // id fills the sixth placeholder, the WHERE clause. A nonexistent id updates nothing and
         // raises no error.
-        _stmt.y(_argIndex, id);
+        _stmt.bindLong(_argIndex, id);
         try {
           __db.beginTransaction();
           try {
             // The change only commits because setTransactionSuccessful runs before endTransaction.
             // If an exception skips it, endTransaction rolls the change back.
-            _stmt.m();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return k_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -517,17 +498,17 @@ public final class VideoDao_Impl implements VideoDao {
 
   @Override
   public Object insert(final List<? extends VideoEntity> data,
-      final d_2<? super k_2> $completion) throws Exception {
-    return h_2.b(__db, new Callable<k_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // The whole list is written in one transaction, so a failure part way leaves none of it
           // stored. REPLACE also resets isLiked on existing rows to the incoming value.
           __insertionAdapterOfVideoEntity.insert(data);
           __db.setTransactionSuccessful();
-          return k_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -536,16 +517,16 @@ public final class VideoDao_Impl implements VideoDao {
   }
 
   @Override
-  public Object update(final VideoEntity data, final d_2<? super k_2> $completion) throws Exception {
-    return h_2.b(__db, new Callable<k_2>() {
+  public Object update(final VideoEntity data, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // Updates the row matching data's id. A missing row is not inserted.
           __updateAdapterOfVideoEntity.handle(data);
           __db.setTransactionSuccessful();
-          return k_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -554,17 +535,17 @@ public final class VideoDao_Impl implements VideoDao {
   }
 
   @Override
-  public Object insert(final VideoEntity data, final d_2<? super k_2> $completion) throws Exception {
-    return h_2.b(__db, new Callable<k_2>() {
+  public Object insert(final VideoEntity data, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // The IGNORE adapter means a duplicate single insert keeps the stored row, unlike the
           // list insert above.
           __insertionAdapterOfVideoEntity_1.insert(data);
           __db.setTransactionSuccessful();
-          return k_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }

@@ -1,8 +1,8 @@
 package com.jalrerix.video.core.internal.dao;
 
-import J6.k_2;
+import kotlin.Unit;
 
-import N6.d_2;
+import kotlin.coroutines.Continuation;
 
 import com.jalrerix.video.core.internal.entity.VideoEntity;
 
@@ -13,12 +13,12 @@ public interface VideoSearchDao extends BaseDao<VideoEntity> {
     List<VideoEntity> searchVideos(String query);
 
 
-    Object insertVideo(VideoEntity video, d_2<? super k_2> continuation);
+    Object insertVideo(VideoEntity video, Continuation<? super Unit> continuation);
 
     /**
      * Takes only the video's id and name; no other entity field is passed.
      */
-    Object insertVideoFTS(int id, String name, d_2<? super k_2> continuation);
+    Object insertVideoFTS(int id, String name, Continuation<? super Unit> continuation);
 
 
 }

@@ -1,23 +1,20 @@
 package com.jalrerix.video.core.internal.db;
 
-import openhelper.RoomOpenHelper;
+import androidx.room.RoomOpenHelper;
 
-import schema.ColumnInfo;
-import schema.TableInfo;
+import androidx.room.util.TableInfo;
 
-import sqliteconfig.OpenHelperConfiguration;
 
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import framework.FrameworkSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.w_2;
-import androidx.room.x_2;
+import androidx.room.RoomDatabase;
 
 import com.jalrerix.video.core.internal.dao.CategoryDao;
 import com.jalrerix.video.core.internal.dao.CategoryDao_Impl;
@@ -32,13 +29,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import dbcallback.DatabaseCallback;
+import androidx.room.migration.AutoMigrationSpec;
 
-import dbutil.DBUtil;
+import androidx.room.util.DBUtil;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
 /**
  * Room implementation for category_table and video_table. Each DAO is created lazily, at most once
@@ -53,7 +50,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
         // The first hash passed below must equal the one inserted into room_master_table in
         // createAllTables. Keep the two identical whenever a table's columns change, or the stored
         // and expected hashes will not match on open.
-        RoomOpenHelper callback = new RoomOpenHelper(configuration, new w_2(2) {
+        RoomOpenHelper callback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
                 // Column names, types and NOT NULL flags here must stay in step with the expected
@@ -77,7 +74,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
                 if (list != null) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
-                        ((DatabaseCallback) it.next()).getClass();
+                        ((RoomDatabase.Callback) it.next()).onDestructiveMigration(db);
                     }
                 }
             }
@@ -88,7 +85,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
                 if (list != null) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
-                        ((DatabaseCallback) it.next()).getClass();
+                        ((RoomDatabase.Callback) it.next()).onCreate(db);
                         Intrinsics.checkNotNullParameter(db, "db");
                     }
                 }
@@ -104,7 +101,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
                 if (list != null) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
-                        ((DatabaseCallback) it.next()).onOpen(db);
+                        ((RoomDatabase.Callback) it.next()).onOpen(db);
                     }
                 }
             }
@@ -119,17 +116,17 @@ public final class CoreDatabase_Impl extends CoreDatabase {
             }
 
             @Override
-            public x_2 onValidateSchema(SupportSQLiteDatabase db) {
-                // Expected schema of category_table. The first ColumnInfo argument is 1 only for
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+                // Expected schema of category_table. The primary key position is 1 only for
                 // id, the primary key. Every column is NOT NULL, has no default, and the table has
                 // no foreign keys or indices.
                 HashMap categoryColumns = new HashMap(6);
-                categoryColumns.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, true));
-                categoryColumns.put("category_name", new ColumnInfo(0, 1, "category_name", "TEXT", null, true));
-                categoryColumns.put("img", new ColumnInfo(0, 1, "img", "TEXT", null, true));
-                categoryColumns.put("New", new ColumnInfo(0, 1, "New", "INTEGER", null, true));
-                categoryColumns.put("isActive", new ColumnInfo(0, 1, "isActive", "INTEGER", null, true));
-                categoryColumns.put("position", new ColumnInfo(0, 1, "position", "INTEGER", null, true));
+                categoryColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                categoryColumns.put("category_name", new TableInfo.Column("category_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                categoryColumns.put("img", new TableInfo.Column("img", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                categoryColumns.put("New", new TableInfo.Column("New", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                categoryColumns.put("isActive", new TableInfo.Column("isActive", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                categoryColumns.put("position", new TableInfo.Column("position", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet categoryForeignKeys = new HashSet(0);
                 HashSet categoryIndices = new HashSet(0);
                 TableInfo categoryTable = new TableInfo("category_table", categoryColumns, categoryForeignKeys, categoryIndices);
@@ -137,16 +134,16 @@ public final class CoreDatabase_Impl extends CoreDatabase {
                 // Validation stops at the first mismatching table. The message names the table,
                 // its entity class, and both the expected and the found schema.
                 if (!categoryTable.equals(existingCategoryTable)) {
-                    return new x_2("category_table(com.jalrerix.video.core.internal.entity.CategoryEntity).\n Expected:\n" + categoryTable + "\n Found:\n" + existingCategoryTable, false);
+                    return new RoomOpenHelper.ValidationResult(false, "category_table(com.jalrerix.video.core.internal.entity.CategoryEntity).\n Expected:\n" + categoryTable + "\n Found:\n" + existingCategoryTable);
                 }
                 HashMap videoColumns = new HashMap(7);
-                videoColumns.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, true));
-                videoColumns.put("name", new ColumnInfo(0, 1, "name", "TEXT", null, true));
-                videoColumns.put("media_url", new ColumnInfo(0, 1, "media_url", "TEXT", null, true));
-                videoColumns.put("thumb_url", new ColumnInfo(0, 1, "thumb_url", "TEXT", null, true));
-                videoColumns.put("category", new ColumnInfo(0, 1, "category", "TEXT", null, true));
-                videoColumns.put("isLiked", new ColumnInfo(0, 1, "isLiked", "INTEGER", null, true));
-                videoColumns.put("isActive", new ColumnInfo(0, 1, "isActive", "INTEGER", null, true));
+                videoColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                videoColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                videoColumns.put("media_url", new TableInfo.Column("media_url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                videoColumns.put("thumb_url", new TableInfo.Column("thumb_url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                videoColumns.put("category", new TableInfo.Column("category", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                videoColumns.put("isLiked", new TableInfo.Column("isLiked", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                videoColumns.put("isActive", new TableInfo.Column("isActive", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet videoForeignKeys = new HashSet(0);
                 HashSet videoIndices = new HashSet(0);
                 TableInfo videoTable = new TableInfo("video_table", videoColumns, videoForeignKeys, videoIndices);
@@ -154,26 +151,26 @@ public final class CoreDatabase_Impl extends CoreDatabase {
                 // Reaching this point means category_table matched, so success depends only on
                 // video_table.
                 if (videoTable.equals(existingVideoTable)) {
-                    return new x_2(null, true);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new x_2("video_table(com.jalrerix.video.core.internal.entity.VideoEntity).\n Expected:\n" + videoTable + "\n Found:\n" + existingVideoTable, false);
+                return new RoomOpenHelper.ValidationResult(false, "video_table(com.jalrerix.video.core.internal.entity.VideoEntity).\n Expected:\n" + videoTable + "\n Found:\n" + existingVideoTable);
             }
         }, "b5817ca7d6035c4c3f456c22dc1883f5", "68115a06c1c48912673b7890050b92ca");
         Context context = configuration.context;
         // A null context throws here, before any helper is built.
         Intrinsics.checkNotNullParameter(context, "context");
-        return configuration.sqliteOpenHelperFactory.create(new OpenHelperConfiguration(context, configuration.name, callback, false, false));
+        return configuration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, configuration.name, callback, false, false));
     }
 
     @Override
-    public List<Migration> getAutoMigrations(Map<Class<Object>, Object> map) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
         // No auto-migrations and no auto-migration specs are declared, so both collections are
         // empty.
         return new ArrayList();
     }
 
     @Override
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 

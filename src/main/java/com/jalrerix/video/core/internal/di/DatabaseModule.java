@@ -1,11 +1,11 @@
 package com.jalrerix.video.core.internal.di;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
 import androidx.room.Room;
-import androidx.room.s;
+import androidx.room.RoomDatabase;
 
 import com.jalrerix.video.core.external.service.ApiServiceImp;
 import com.jalrerix.video.core.internal.dao.CategoryDao;
@@ -37,11 +37,10 @@ public final class DatabaseModule {
         Intrinsics.checkNotNullParameter(context, "context");
         // The file name fixes where the data lives. Changing it opens a new, empty database and
         // leaves the old file unused.
-        s databaseBuilder = Room.databaseBuilder(context, CoreDatabase.class, "jalrerix_database");
-        databaseBuilder.l = false;
-        databaseBuilder.m = true;
+        RoomDatabase.Builder<CoreDatabase> databaseBuilder = Room.databaseBuilder(context, CoreDatabase.class, "jalrerix_database");
+        databaseBuilder.fallbackToDestructiveMigration();
         // The builder was given CoreDatabase.class, so the cast matches the built instance.
-        Object object = databaseBuilder.b();
+        Object object = databaseBuilder.build();
         return (CoreDatabase) object;
     }
 

@@ -1,14 +1,14 @@
 package com.jalrerix.video.core.internal.di;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 import com.jalrerix.video.core.internal.db.CoreDatabase;
 
-import preconditions.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() calls providesDatabase, which builds a new CoreDatabase. Nothing here caches the

@@ -1,13 +1,13 @@
 package com.jalrerix.video.core.internal.di;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import com.jalrerix.video.core.internal.dao.VideoDao;
 import com.jalrerix.video.core.internal.db.CoreDatabase;
 
-import preconditions.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * On every get(), resolves CoreDatabase through its provider and asks the module for the VideoDao.

@@ -1,14 +1,14 @@
 package com.jalrerix.video.core.internal.di;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import com.jalrerix.video.core.external.service.ApiServiceImp;
 import com.jalrerix.video.core.internal.dao.VideoDao;
 import com.jalrerix.video.mvvm.repository.VideosRepository;
 
-import preconditions.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a new VideosRepository on every get(). Nothing is cached here, so any sharing of one

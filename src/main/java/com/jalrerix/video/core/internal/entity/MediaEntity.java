@@ -1,13 +1,12 @@
 package com.jalrerix.video.core.internal.entity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.net.Uri;
 
 import androidx.documentfile.provider.DocumentFile;
-import androidx.documentfile.provider.SingleDocumentFile;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 
@@ -33,7 +32,7 @@ public final class MediaEntity {
         String name = file.getName();
         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
         // The suffix match ignores case, so "clip.MP4" counts as video and "clip.mkv" does not.
-        this.isVideo = Strings.endsWith(name, ".mp4", true);
+        this.isVideo = StringsKt.endsWith(name, ".mp4", true);
         this.isDownloaded = isDownloaded;
         this.isApi30 = false;
         this.uri = Uri.fromFile(file);
@@ -45,10 +44,8 @@ public final class MediaEntity {
         this.isApi30 = true;
         String name = documentFile.getName();
         // A DocumentFile may report a null name, and such an item is then treated as not a video.
-        this.isVideo = name != null ? Strings.endsWith(name, ".mp4", true) : false;
-        // This needs a SingleDocumentFile; any other DocumentFile subtype throws
-        // ClassCastException here.
-        Uri fromSingleUri = ((SingleDocumentFile) documentFile).mUri;
+        this.isVideo = name != null ? StringsKt.endsWith(name, ".mp4", true) : false;
+        Uri fromSingleUri = documentFile.getUri();
         this.uri = fromSingleUri;
         this.title = documentFile.getName();
         // For document-backed items, path holds the content uri string, not a file system path.

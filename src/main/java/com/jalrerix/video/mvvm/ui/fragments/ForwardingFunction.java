@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import com.jalrerix.video.application.AppUpdateHandler;
 import com.jalrerix.video.core.internal.entity.MediaEntity;
 
-import updates.UpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 /**
  * Kind 0 opens a MediaEntity and kind 1 shares one, both on an ImageFragment. Any other kind
@@ -28,7 +28,7 @@ public final class ForwardingFunction implements Function1 {
             case 1:
                 return ImageFragment.shareMediaWithAd((ImageFragment) this.target, (MediaEntity) obj);
             default:
-                return AppUpdateHandler.handleUpdateInfo((AppUpdateHandler) this.target, (UpdateInfo) obj);
+                return AppUpdateHandler.onUpdateInfo((AppUpdateHandler) this.target, (AppUpdateInfo) obj);
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -24,7 +24,6 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.internal.ads.At;
 import com.jalrerix.video.R;
 import com.jalrerix.video.application.AdManager;
 import com.jalrerix.video.application.GoogleAdManager;
@@ -40,6 +39,7 @@ import java.io.File;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.ClassReference;
@@ -54,8 +54,8 @@ public final class ImageFragment extends Fragment {
      * Built on first use only. The ad manager reads requireActivity(), so its first access must
      * happen while the fragment is attached.
      */
-    private final Lazy viewHolderStatus$delegate = new J6.h_2(() -> viewHolderStatus_delegate$lambda$0());
-    private final Lazy adManager$delegate = new J6.h_2(() -> adManager_delegate$lambda$1(this));
+    private final Lazy viewHolderStatus$delegate = LazyKt.lazy(() -> viewHolderStatus_delegate$lambda$0());
+    private final Lazy adManager$delegate = LazyKt.lazy(() -> adManager_delegate$lambda$1(this));
 
     private static final GoogleAdManager adManager_delegate$lambda$1(ImageFragment imageFragment) {
         FragmentActivity activity = imageFragment.requireActivity();
@@ -74,6 +74,17 @@ public final class ImageFragment extends Fragment {
         return (ViewHolderStatus) this.viewHolderStatus$delegate.getValue();
     }
 
+    // Static bridges to the private handlers below, for the Forwarding* classes.
+    public static ViewHolderStatus createViewHolderStatus() { return viewHolderStatus_delegate$lambda$0(); }
+    public static GoogleAdManager createAdManager(ImageFragment f) { return adManager_delegate$lambda$1(f); }
+    public static Unit updateStatusList(FragmentImagesBinding b, ImageFragment f, List l) { return onViewCreated$lambda$14$lambda$12(b, f, l); }
+    public static Unit showMediaFullScreenWithAd(ImageFragment f, MediaEntity d) { return onViewCreated$lambda$14$lambda$12$lambda$11$lambda$6(f, d); }
+    public static Unit copyMediaWithAd(ImageFragment f, FragmentImagesBinding b, MediaEntity d) { return onViewCreated$lambda$14$lambda$12$lambda$11$lambda$8(f, b, d); }
+    public static Unit shareMediaWithAd(ImageFragment f, MediaEntity d) { return onViewCreated$lambda$14$lambda$12$lambda$11$lambda$10(f, d); }
+    public static Unit showInterstitialAfterOpen(ImageFragment f) { return onViewCreated$lambda$14$lambda$12$lambda$11$lambda$6$lambda$5(f); }
+    public static Unit showInterstitialAfterCopy(ImageFragment f) { return onViewCreated$lambda$14$lambda$12$lambda$11$lambda$8$lambda$7(f); }
+    public static Unit showInterstitialAfterShare(ImageFragment f) { return onViewCreated$lambda$14$lambda$12$lambda$11$lambda$10$lambda$9(f); }
+
     /**
      * Runs on each list emission. An empty list stops the spinner and shows the no-files text, and
      * the adapter is not given the list. A non-empty list is submitted and the click handlers are
@@ -86,7 +97,7 @@ public final class ImageFragment extends Fragment {
             imageFragment.showMessage(R.string.no_files_found);
         } else {
             ViewHolderStatus viewHolderStatus = imageFragment.getViewHolderStatus();
-            viewHolderStatus.getDiffer().b(statuses);
+            viewHolderStatus.getDiffer().submitList(statuses);
             viewHolderStatus.onClickitemOpen(data -> onViewCreated$lambda$14$lambda$12$lambda$11$lambda$6(imageFragment, data));
             viewHolderStatus.onClickitemSave(data -> onViewCreated$lambda$14$lambda$12$lambda$11$lambda$8(imageFragment, fragmentImagesBinding, data));
             viewHolderStatus.onClickitemShare(data -> onViewCreated$lambda$14$lambda$12$lambda$11$lambda$10(imageFragment, data));
@@ -209,23 +220,13 @@ public final class ImageFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ViewModelStore viewModelStore = getViewModelStore();
-        ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
-        CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
-        At threeMagicPigs = new At(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-        ClassReference modelClass = Reflection.a(StatusViewModel.class);
-        String className = modelClass.b();
-        // A null class name is rejected, because the key below needs one.
-        if (className == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
         // Uses the same default key as ViewModelProvider, so this store hands back one view model
         // instance across view recreation.
-        this.viewModel = (StatusViewModel) threeMagicPigs.m(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className);
+        this.viewModel = new ViewModelProvider(this).get(StatusViewModel.class);
         FragmentImagesBinding fragmentImagesBinding = this.binding;
         // Fails early when the fragment is not attached to a context.
         requireContext();
-        fragmentImagesBinding.recyclerViewImage.setLayoutManager(new GridLayoutManager());
+        fragmentImagesBinding.recyclerViewImage.setLayoutManager(new GridLayoutManager(requireContext(), 1));
         // Item changes never resize the grid itself, which lets the layout skip remeasuring.
         fragmentImagesBinding.recyclerViewImage.setHasFixedSize(true);
         fragmentImagesBinding.recyclerViewImage.setAdapter(getViewHolderStatus());
@@ -236,12 +237,12 @@ public final class ImageFragment extends Fragment {
         // gesture.
         fragmentImagesBinding.swipeRefreshLayout.setOnRefreshListener(() -> onViewCreated$lambda$14$lambda$4(this));
         StatusViewModel statusViewModel = this.viewModel;
-        K_2 imagesList = statusViewModel.getImagesList();
+        LiveData imagesList = statusViewModel.getImagesList();
         // Observing with the view's lifecycle owner rather than the fragment stops updates once
         // the view is gone. This keeps them off a binding from a destroyed view.
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Function1<List, Unit> statusListObserver = statuses -> onViewCreated$lambda$14$lambda$12(fragmentImagesBinding, this, statuses);
-        imagesList.d(viewLifecycleOwner, new FunctionObserver(statusListObserver));
+        imagesList.observe(viewLifecycleOwner, new FunctionObserver(statusListObserver));
         // Tapping the message text launches the app matching TYPE.
         fragmentImagesBinding.messageTextImage.setOnClickListener(clickedView -> onViewCreated$lambda$14$lambda$13(this, clickedView));
     }
@@ -322,7 +323,7 @@ public final class ImageFragment extends Fragment {
             uri = Uri.parse(preferencesManager3.getString("PREF_KEY_TREE_URI", string3));
         }
         FragmentActivity activity = requireActivity();
-        DocumentFile[] documentFiles = DocumentFile.a(activity, uri).listFiles();
+        DocumentFile[] documentFiles = DocumentFile.fromTreeUri(activity, uri).listFiles();
         // An empty tree shows the message and never reaches the view model, so no list is emitted.
         if (documentFiles.length == 0) {
             showMessage(R.string.no_files_found);

@@ -25,7 +25,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.google.firebase.messaging.z_2;
 import com.jalrerix.video.R;
 import com.jalrerix.video.application.AdManager;
 import com.jalrerix.video.application.GoogleAdManager;
@@ -37,8 +36,7 @@ import com.jalrerix.video.global.PreferencesManager;
 import com.jalrerix.video.mvvm.Viewmodel.StatusViewModel;
 import com.jalrerix.video.mvvm.viewholder.ViewHolderStatus;
 
-import ktx.ViewModelLazies;
-import listeners.ClickForwarder;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import java.io.File;
 import java.util.List;
@@ -71,7 +69,7 @@ public final class VideoFragment extends Fragment {
         // Resolved lazily, so the store is requested when the view model is first read, not while
         // the fragment is being constructed.
         final Function0<ViewModelStore> storeProducer = () -> ownerProducer.invoke().getViewModelStore();
-        this.viewModelDelegate = ViewModelLazies.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StatusViewModel.class), storeProducer);
+        this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StatusViewModel.class), storeProducer, () -> this.getDefaultViewModelCreationExtras(), null);
 
         // Lazy because requireActivity throws while the fragment is not attached. Read the ad
         // manager only after attachment.
@@ -127,11 +125,11 @@ public final class VideoFragment extends Fragment {
 
         File file;
         if ("com.whatsapp".equals(this.receivedValue)) {
-            file = new File(helpers.PathBuilder.join(new StringBuilder().append(Environment.getExternalStorageDirectory()), File.separator, "WhatsApp/Media/.Statuses"));
+            file = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsApp/Media/.Statuses");
         } else if ("com.whatsapp.w4b".equals(this.receivedValue)) {
-            file = new File(helpers.PathBuilder.join(new StringBuilder().append(Environment.getExternalStorageDirectory()), File.separator, "WhatsApp Business/Media/.Statuses"));
+            file = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsApp Business/Media/.Statuses");
         } else {
-            file = new File(helpers.PathBuilder.join(new StringBuilder().append(Environment.getExternalStorageDirectory()), File.separator, "WhatsApp/Media/.Statuses"));
+            file = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsApp/Media/.Statuses");
         }
 
         if (file.exists()) {
@@ -385,7 +383,7 @@ public final class VideoFragment extends Fragment {
 
         // Swipe refresh
         binding.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.dark_yallow), ContextCompat.getColor(this.requireContext(), R.color.gnt_green), ContextCompat.getColor(this.requireContext(), R.color.colorPrimary), ContextCompat.getColor(requireContext(), R.color.dark_orange_one));
-        binding.swipeRefreshLayout.setOnRefreshListener(new z_2(this, 6));
+        binding.swipeRefreshLayout.setOnRefreshListener(() -> refreshStatus(this));
 
 
         // ViewModel LiveData
@@ -395,7 +393,7 @@ public final class VideoFragment extends Fragment {
         this.getViewModel().getVideoList().observe(this.getViewLifecycleOwner(), videoList -> videoListHandler.invoke(videoList));
 
         // Click listeners
-        binding.messageTextVideo.setOnClickListener(new ClickForwarder(this, 7));
+        binding.messageTextVideo.setOnClickListener(clickedView -> onMessageClick(this, clickedView));
 
     }
 
