@@ -9,6 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -19,10 +20,16 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+
 import com.google.android.play.core.appupdate.AppUpdateManager;
+
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+
 import com.google.android.play.core.install.model.AppUpdateType;
+
 import com.google.android.play.core.install.model.UpdateAvailability;
+
+
 
 import com.jalrerix.video.mvvm.ui.fragments.ForwardingFunction;
 

@@ -182,6 +182,7 @@ public final class ViewHolderPlayer
 
             ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this.context);
 
+
             DefaultTrackSelector selector = this.trackSelector;
             // Replaces whatever player this holder held from an earlier bind.
             setExoPlayer(playerBuilder.setTrackSelector(selector).build());
@@ -253,13 +254,23 @@ public final class ViewHolderPlayer
                             mediaItem = MediaItem.fromUri(videoEntity.getMedia_url());
 
 
+
+
+
+
                             CacheDataSource.Factory dataSourceFactory = cacheDataSourceFactory;
+
                             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                             mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(mediaItem);
 
+
+
                             ExoPlayer exoPlayer = getExoPlayer();
                             ProgressiveMediaSource source = mediaSource;
+
                             exoPlayer.setMediaSource(source);
+
+
                         }
 
                         getExoPlayer().setPlayWhenReady(true);
@@ -314,13 +325,21 @@ public final class ViewHolderPlayer
                 mediaItem = MediaItem.fromUri(videoEntity.getMedia_url());
 
 
+
+
+
+
+
                 CacheDataSource.Factory dataSourceFactory = cacheDataSourceFactory;
                 DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                 mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(mediaItem);
 
                 ExoPlayer exoPlayer = getExoPlayer();
                 ProgressiveMediaSource source = mediaSource;
+
                 exoPlayer.setMediaSource(source);
+
+
 
 
             }
