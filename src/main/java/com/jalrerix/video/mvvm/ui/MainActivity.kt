@@ -123,7 +123,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         binding!!.appBarMain.container.setOnRefreshListener { initAfterLayoutRefresh() }
 
         // Show loading dialog if needed
-        if (NetworkUtils.isNetworkAvailable(applicationContext) && isFinishing) {
+        if (NetworkUtils.isNetworkAvailable(applicationContext) && !isFinishing) {
             showLoading("يرجى الانتظار حتى يتم جلب البيانات")
         }
 
@@ -210,7 +210,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
         // Initialize App
         try {
-            if (isFinishing && StorageUtil.availableInternalMemory < 10.toLong()) {
+            if (!isFinishing && StorageUtil.availableInternalMemory < 10.toLong()) {
                 showNoAvalibleMemory()
             }
             initApp()
@@ -431,7 +431,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                     showAdBeforeScreen()
                 }
             }
-            goScreen("1")
+            goScreen("3")
         }
     }
 
@@ -657,7 +657,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 // The finished tour is recorded both in memory and in preferences, so the delayed
                 // check in initApp plays the sliding hint instead on later runs.
                 Constants.IS_FRIST_OPEN = false
-                preferencesManager.saveBoolean("isFristOpen", false)
+                preferencesManager.saveBoolean(Constants.KEY_FRIST_OPEN, false)
                 smoothScrollHorizontally(
                     binding!!.appBarMain.sectionsPanel,
                     3000,
@@ -697,14 +697,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         // The end listener is attached after start(). It still fires because, with the durations
         // passed here, the animation ends on a later frame. When isScrooll is true, the panel
         // first runs to the start and then back toward the end.
-        animator.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator) {
-                if (isScrooll) {
-                    // إذا كان isScrooll صحيحاً تبدأ أنيميشن التمرير في الجهة الأخرى
-                    animator2.start()
-                }
-            }
-        })
+        animator.addListener(SmoothScrollListener(isScrooll, animator2, this))
     }
 
     /**
@@ -748,7 +741,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         if (Constants.IS_RATELATER) {
             // Show rating dialog if enough time has passed
             if (NetworkUtils.hasInternet(applicationContext) &&
-                Constants.COUNT_LOGIN > 2 && isFinishing) {
+                Constants.COUNT_LOGIN > 2 && !isFinishing) {
                 IntentDialog.rateAppDialog(
                     this,
                     layoutInflater.inflate(R.layout.coustom_dialog, null)
