@@ -58,6 +58,6 @@ public final class NetworkModule {
         });
         // This base URL is written out separately from providesBaseUrl, so changing one does not
         // change the other.
-        return new Retrofit.Builder().client(retryOnConnectionFailure.build()).baseUrl("https://media-api.example/app/api/").addConverterFactory(GsonConverterFactory.create(new Gson())).build();
+        return new Retrofit.Builder().client(retryOnConnectionFailure.build()).baseUrl(System.getProperty("jalrerix.api.url", "https://media-api.example/app/api/")).addConverterFactory(GsonConverterFactory.create(new Gson())).build();
     }
 }
