@@ -12,11 +12,13 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ApiServer implements AutoCloseable {
     private static final String[] ENDPOINTS = {"category_videos.php", "video_status.php"};
 
     private final HttpServer server;
+    private final AtomicInteger served = new AtomicInteger();
 
     /** Starts serving the files of dataDir on the given port (0 picks a free one). */
     public ApiServer(Path dataDir, int port) throws IOException {
@@ -31,6 +33,7 @@ public final class ApiServer implements AutoCloseable {
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(body);
                 }
+                served.incrementAndGet();
             });
         }
         server.start();
@@ -39,6 +42,11 @@ public final class ApiServer implements AutoCloseable {
     /** The base URL to give the app as jalrerix.api.url. */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/app/api/";
+    }
+
+    /** How many requests have been answered. */
+    public int served() {
+        return served.get();
     }
 
     @Override

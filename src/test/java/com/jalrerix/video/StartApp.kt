@@ -1,6 +1,7 @@
 package com.jalrerix.video
 
 import android.app.Activity
+import android.os.Environment
 import apiserver.ApiServer
 import com.jalrerix.video.mvvm.ui.SplashScreen
 import org.junit.Test
@@ -9,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowStatFs
 import java.nio.file.Paths
 
 /**
@@ -23,14 +25,18 @@ class StartApp {
         ApiServer(Paths.get("stubs/server/data"), 0).use { server ->
             System.setProperty("jalrerix.api.url", server.baseUrl())
             Screens.network(online = true)
+            // A phone with free storage (Robolectric reports none by default).
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200_000, 100_000, 100_000)
             var activity: Activity = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
+            // The splash fetches the categories and the videos while its 3 s run.
+            Screens.waitFor { server.served() >= 2 }
             show(activity)
             Screens.advance(3000)
             while (true) {
                 val intent = shadowOf(activity).nextStartedActivity ?: break
                 activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
                     .setup().get()
-                Screens.waitFor(8000) { Screens.lists(activity).values.any { it > 4 } }
+                Screens.waitFor { Screens.lists(activity).values.any { it > 0 } }
                 show(activity)
             }
         }

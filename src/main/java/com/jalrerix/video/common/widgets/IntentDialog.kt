@@ -33,7 +33,7 @@ object IntentDialog {
             .setMessage("قم بتقييم التطبيق لنستمر بتقديم الافضل لك !")
             .setImage(R.drawable.icon_startrate)
             .setOkButton("حسناً") { _, _ ->
-                val uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")
+                val uri = Uri.parse("https://play.google.com/store/apps/details?id=com.jalrerix.video")
                 // Both answers reset count_login to 0; only rateLater differs, false after opening
                 // the store and true after declining.
                 ctx.startActivity(Intent("android.intent.action.VIEW", uri))
@@ -50,7 +50,7 @@ object IntentDialog {
 
     fun shareApp(ctx: Context) {
 
-        val link = "https://play.google.com/store/apps/details?id=com.example.app"
+        val link = "https://play.google.com/store/apps/details?id=com.jalrerix.video"
         val i = Intent("android.intent.action.SEND")
         i.type = "text/plain"
         i.putExtra("android.intent.extra.TEXT", link)

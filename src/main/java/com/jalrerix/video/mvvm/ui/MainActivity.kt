@@ -87,6 +87,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        if (PreferencesManager(this).getBoolean(Constants.KEY_DARK)) AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         // Runs before the Constants values read later in onCreate, such as IS_DARK for the drawer
@@ -948,6 +949,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
      * Constants.LAST_AD_TIME.
      */
     private fun saveLastAdTime() {
+        Constants.LAST_AD_TIME = System.currentTimeMillis()
         preferencesManager.saveLong(
             "lastAdTime",
             System.currentTimeMillis()

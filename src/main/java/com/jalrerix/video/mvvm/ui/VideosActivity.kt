@@ -360,6 +360,7 @@ class VideosActivity : Hilt_VideosActivity() {
             // lastAdTime is saved only when the user earns the reward, not when the ad is merely
             // shown or dismissed.
             mRewardedInterstitialAd!!.show(this) {
+                Constants.LAST_AD_TIME = System.currentTimeMillis()
                 preferencesManager.saveLong("lastAdTime", System.currentTimeMillis())
             }
         } else {
