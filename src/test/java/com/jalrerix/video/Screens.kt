@@ -70,8 +70,10 @@ object Screens {
     fun title(activity: Activity): String =
         (activity as? AppCompatActivity)?.supportActionBar?.title?.toString() ?: activity.title.toString()
 
-    fun texts(activity: Activity): List<String> =
-        views(activity.window.decorView, TextView::class.java).filter { it.isShown && it.text.isNotBlank() }
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    fun texts(root: View): List<String> =
+        views(root, TextView::class.java).filter { it.isShown && it.text.isNotBlank() }
             .map { it.text.toString() }
 
     /** Draws the activity's window into target/screens/<name>.png. */
