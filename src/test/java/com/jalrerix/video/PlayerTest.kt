@@ -39,7 +39,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowDownloadManager
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import com.sun.net.httpserver.HttpServer
@@ -53,7 +52,7 @@ import java.net.InetSocketAddress
  * like and the download/share/WhatsApp/Facebook buttons.
  *
  * The videos come from a loopback stand-in for their media host (MediaHost, below); the phone's storage is pinned
- * where StorageUtil keeps its folders (pinStorage, below).
+ * where StorageUtil keeps its folders (Screens.pinStorage).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DownloadQueryShadow::class])
@@ -64,7 +63,7 @@ class PlayerTest {
 
     @Before
     fun phone() {
-        ShadowStatFs.registerStats(pinStorage(), 1_000_000, 1_000_000, 1_000_000)   // about 3.9 GB free
+        ShadowStatFs.registerStats(Screens.pinStorage(), 1_000_000, 1_000_000, 1_000_000)   // about 3.9 GB free
         StorageUtil.VIDEO_DIRECTORY.deleteRecursively()
         Constants.IS_GRANT_PERMISSION = false
     }
@@ -308,21 +307,6 @@ class DownloadQueryShadow : ShadowDownloadManager() {
     }
 }
 
-/**
- * Pins Robolectric's storage to the folders StorageUtil fixed when the JVM first used it (Robolectric moves its own
- * every test): the public folders where StorageUtil's Pictures/JalrerixVideo is, and as the storage root (which the
- * FileProvider serves) the folder over both StorageUtil's folders, so that, as on a phone, Download and Pictures
- * are inside it. The FileProvider keeps the root it first saw, so it forgets it here. Returns the root.
- */
-private fun pinStorage(): File {
-    val public = StorageUtil.STATUS_SAVE_DIRECTORY.parentFile!!.parentFile!!
-    var root = StorageUtil.VIDEO_DIRECTORY.parentFile!!.parentFile!!
-    while (!public.startsWith(root)) root = root.parentFile!!
-    ShadowEnvironment.setExternalStorageDirectory(root.toPath())
-    ShadowEnvironment.setExternalStoragePublicDirectory(public.toPath())
-    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    return root
-}
 
 /**
  * A loopback stand-in for the videos' media host: every path answers one second of silent WAV (a format the

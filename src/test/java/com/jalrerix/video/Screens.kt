@@ -17,6 +17,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.jalrerix.video.application.ExoPlayerCaching
 import com.jalrerix.video.core.internal.db.CoreDatabase
+import androidx.core.content.FileProvider
+import com.jalrerix.video.common.util.StorageUtil
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -53,6 +56,22 @@ object Screens {
     fun <T> db(read: (CoreDatabase) -> T): T = Executors.newSingleThreadExecutor().submit<T> { read(app.coreDatabase) }.get()
 
     fun count(table: String): Int = db { it.openHelper.readableDatabase.query("SELECT COUNT(*) FROM $table").use { c -> c.moveToFirst(); c.getInt(0) } }
+
+    /**
+     * StorageUtil fixes its folders from the external storage root of the first test that used it,
+     * while Robolectric gives every test a new root, and FileProvider keeps the roots it first read.
+     * Points this test's storage at StorageUtil's folders and lets FileProvider read them again.
+     */
+    fun pinStorage(): File {
+        val public = StorageUtil.STATUS_SAVE_DIRECTORY.parentFile!!.parentFile!!
+        var root = StorageUtil.VIDEO_DIRECTORY.parentFile!!.parentFile!!
+        while (!public.startsWith(root)) root = root.parentFile!!
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath())
+        ShadowEnvironment.setExternalStoragePublicDirectory(public.toPath())
+        StorageUtil.VIDEO_DIRECTORY.mkdirs()
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        return root
+    }
 
     /** Moves the main looper's clock forward, running what falls due. */
     fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS)

@@ -41,7 +41,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowDownloadManager
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -59,7 +58,7 @@ class VideosScreenTest {
     fun setUp() {
         // Dexter holds one request at a time in a static; one left open by another test would refuse ours.
         Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        alignStorage()
+        Screens.pinStorage()
         Screens.network(online = true)
     }
 
@@ -353,15 +352,4 @@ class VideosScreenTest {
         return asked.toList()
     }
 
-    /**
-     * StorageUtil fixes its folders from the external storage root of the first test that used it,
-     * while Robolectric gives every test a new root, and FileProvider keeps the roots it first read.
-     * Point this test's root at StorageUtil's and let FileProvider read it again.
-     */
-    private fun alignStorage() {
-        val root = StorageUtil.VIDEO_DIRECTORY.parentFile!!.parentFile!!
-        ShadowEnvironment.setExternalStorageDirectory(root.toPath())
-        StorageUtil.VIDEO_DIRECTORY.mkdirs()
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    }
 }
