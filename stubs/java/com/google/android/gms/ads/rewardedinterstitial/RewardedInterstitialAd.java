@@ -1,97 +1,48 @@
 // Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served here.
-// There is no ad server: load() answers "no fill" on the main looper, unless a test queued an ad
-// first with queueTestAd() (test-only). Showing a loaded ad reports, on the main looper, that it
-// was shown, grants the reward (amount 1) to the listener, then reports that it was dismissed.
+// There is no ad server: load() answers "no fill" unless a test queued an ad first with
+// queueTestAd() (test-only). Showing grants the reward (amount 1); see StandInFullScreenAd.
 package com.google.android.gms.ads.rewardedinterstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.StandInFullScreenAd;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
-public class RewardedInterstitialAd {
+public class RewardedInterstitialAd extends StandInFullScreenAd {
 
-    private static int queuedAds;
-
-    private FullScreenContentCallback fullScreenContentCallback;
-    private boolean shown;
+    private static final Queue QUEUE = new Queue();
 
     private RewardedInterstitialAd() {
     }
 
     /** Test-only: the next load() gets an ad instead of "no fill". Each call queues one ad. */
-    public static synchronized void queueTestAd() {
-        queuedAds++;
+    public static void queueTestAd() {
+        QUEUE.add();
     }
 
     /** Test-only: drops the ads queued and not yet loaded. */
-    public static synchronized void clearTestAds() {
-        queuedAds = 0;
-    }
-
-    private static synchronized boolean takeQueuedAd() {
-        if (queuedAds == 0) {
-            return false;
-        }
-        queuedAds--;
-        return true;
+    public static void clearTestAds() {
+        QUEUE.clear();
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedInterstitialAdLoadCallback loadCallback) {
-        final boolean fill = takeQueuedAd();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (fill) {
-                loadCallback.onAdLoaded(new RewardedInterstitialAd());
-            } else {
-                loadCallback.onAdFailedToLoad(LoadAdError.noFill());
-            }
-        });
-    }
-
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return fullScreenContentCallback;
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
-        this.fullScreenContentCallback = fullScreenContentCallback;
+        QUEUE.load(RewardedInterstitialAd::new, loadCallback::onAdLoaded, loadCallback::onAdFailedToLoad);
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener onUserEarnedRewardListener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            FullScreenContentCallback callback = fullScreenContentCallback;
-            if (shown) {
-                if (callback != null) {
-                    callback.onAdFailedToShowFullScreenContent(
-                            new AdError(1, "The ad has already been shown.", "com.google.android.gms.ads"));
-                }
-                return;
+        showWith(() -> onUserEarnedRewardListener.onUserEarnedReward(new RewardItem() {
+            @Override
+            public int getAmount() {
+                return 1;
             }
-            shown = true;
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-                callback.onAdImpression();
-            }
-            onUserEarnedRewardListener.onUserEarnedReward(new RewardItem() {
-                @Override
-                public int getAmount() {
-                    return 1;
-                }
 
-                @Override
-                public String getType() {
-                    return "reward";
-                }
-            });
-            if (callback != null) {
-                callback.onAdDismissedFullScreenContent();
+            @Override
+            public String getType() {
+                return "reward";
             }
-        });
+        }));
     }
 }
