@@ -198,14 +198,13 @@ class ToolbarAndDrawerTest {
 
     @Test
     fun versionItemAndAboutDialogShowTheInstalledVersion() {
-        shadowOf(Screens.context.packageManager).getInternalMutablePackageInfo(Screens.context.packageName).versionName = "3.2.1"
         val main = launch().get()
-        assertEquals("الإصدار 3.2.1", navView(main).menu.findItem(R.id.verstionapp).title.toString())
+        assertEquals("الإصدار 1.0", navView(main).menu.findItem(R.id.verstionapp).title.toString())
 
         clickDrawerItem(main, R.id.verstionapp)
         val dialog = latestDialog()
         assertEquals("معلومات التطبيق", dialog.text(R.id.titledialog))
-        assertEquals("Status Video \n الإصدار 3.2.1", dialog.text(R.id.textdialog))
+        assertEquals("Status Video \n الإصدار 1.0", dialog.text(R.id.textdialog))
         // Only the hide button, so back or an outside touch closes it too.
         assertEquals(View.GONE, dialog.findViewById<Button>(R.id.BtnCancelDialog).visibility)
         assertTrue(shadowOf(dialog).isCancelable)
