@@ -150,6 +150,12 @@ class AdsTest {
         repeat(3) { main.tap(R.id.section_new); Screens.advance(10) }
         assertEquals(3, screenCount)
         assertEquals(0, interstitialsShown())
+
+        // Switched on again, a count already past the threshold asks for the ad on the next action.
+        Constants.Show_Ads_Screen = "YES"
+        main.tap(R.id.section_new); Screens.advance(10)
+        assertEquals(1, interstitialsShown())
+        assertEquals(0, screenCount)
     }
 
     @Test

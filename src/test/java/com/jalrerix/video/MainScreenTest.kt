@@ -7,8 +7,6 @@ import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Environment
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -136,7 +134,7 @@ class MainScreenTest {
         val file = data.resolve("category_videos.json")
         Files.writeString(file, Files.readString(file).replace("\n]",
             ",\n  {\"id\": 104, \"category_name\": \"Travel\", \"img\": \"x\", \"New\": 0, \"isActive\": 1, \"position\": 8}\n]"))
-        pull(main)
+        Screens.pull(main)
 
         assertTrue(Screens.waitFor { Screens.count("video_table") == 4 && list.adapter?.itemCount == 3 })
         assertEquals(4, Screens.count("category_table"))
@@ -148,7 +146,7 @@ class MainScreenTest {
     fun pullToRefreshOfflineTellsTheUserToCheckTheConnection() {
         Screens.network(online = false)
         val main = launch()
-        pull(main)
+        Screens.pull(main)
         assertEquals("عذراً يرجى التحقق من الاتصال بالانترنت ثم اعد المحاولة في وقت لاحق", ShadowToast.getTextOfLatestToast())
         assertFalse(main.findViewById<SwipeRefreshLayout>(R.id.container).isRefreshing)
     }
@@ -283,25 +281,6 @@ class MainScreenTest {
     private fun back(activity: MainActivity) {
         activity.onBackPressedDispatcher.onBackPressed()
         Screens.advance(10)
-    }
-
-    /**
-     * A finger pulling the page down by 600 px, as the user pulls to refresh. The layout then animates
-     * its spinner into place and calls its refresh listener when the spinner view's animation ends.
-     * Robolectric runs view animations without that end call (View.onAnimationEnd), so it is made here.
-     */
-    private fun pull(activity: Activity) {
-        val layout = activity.findViewById<SwipeRefreshLayout>(R.id.container)
-        val down = SystemClock.uptimeMillis()
-        fun touch(action: Int, y: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 200f, y, 0)
-            .also { layout.dispatchTouchEvent(it); it.recycle() }
-        touch(MotionEvent.ACTION_DOWN, 100f)
-        for (y in 120..700 step 20) touch(MotionEvent.ACTION_MOVE, y.toFloat())
-        touch(MotionEvent.ACTION_UP, 700f)
-        assertTrue(layout.isRefreshing)
-        Screens.advance(500)
-        val spinner = (0 until layout.childCount).map(layout::getChildAt).single { it.javaClass.simpleName == "CircleImageView" }
-        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
     }
 
     /** Runs the clock in 16 ms frames, drawing the window each frame as the screen would, so view animations run to their end. */

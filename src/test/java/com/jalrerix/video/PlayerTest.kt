@@ -205,6 +205,13 @@ class PlayerTest {
         progress.findViewById<View>(R.id.BtnCancelDialog).performClick()
         assertFalse(progress.isShowing)
         assertTrue(downloads().isEmpty())
+
+        // A download that fails closes its dialog with the error toast.
+        page.binding.BtnDownload.performClick()
+        val failing = ShadowDialog.getLatestDialog()
+        downloads().single().status = DownloadManager.STATUS_FAILED
+        assertTrue(Screens.waitFor { !failing.isShowing })
+        assertEquals("حدث خطاء في التحميل اعد المحاولة لاحقا\u064e", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -229,6 +236,28 @@ class PlayerTest {
         assertTrue(play { page.binding.imgnoInternet.visibility == View.VISIBLE })
         assertEquals(PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED, page.exoPlayer.playerError!!.errorCode)
         assertEquals(View.GONE, page.binding.playerView.visibility)
+    }
+
+    @Test
+    fun aStoredFileThatCannotBePlayedShowsTheErrorImageAndItsRowPlaysTheNextVideoItIsGiven() {
+        File(StorageUtil.APP_DIR, "cat_bad.mp4").apply { parentFile!!.mkdirs(); writeText("not a video") }
+        val videos = listOf(video(1, "bad.mp4")) + (2..6).map { video(it, "v$it.mp4") }
+        val player = open(Intent().putExtra("videos", ArrayList(videos)))
+        val row = page(player, 0)
+        // The player fails on the file, tries it once more, then shows the error image.
+        assertTrue(play { row.binding.imgnoInternet.visibility == View.VISIBLE })
+        assertEquals(View.GONE, row.binding.playerView.visibility)
+
+        // Paged on, the row is used for another video: it shows the player again, and its old player is released.
+        val failed = row.exoPlayer
+        for (position in 1..5) {
+            pager(player).setCurrentItem(position, false)
+            assertTrue(Screens.waitFor { holder(player, position) != null })
+        }
+        assertTrue(row.exoPlayer !== failed)
+        assertTrue(failed.isReleased)
+        assertEquals(View.VISIBLE, row.binding.playerView.visibility)
+        assertEquals(View.GONE, row.binding.imgnoInternet.visibility)
     }
 
     @Test

@@ -7,11 +7,15 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import android.view.MotionEvent
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -106,5 +110,24 @@ object Screens {
         val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    /**
+     * A finger pulling the page down by 600 px, as the user pulls to refresh. The layout then animates
+     * its spinner into place and calls its refresh listener when the spinner view's animation ends.
+     * Robolectric runs view animations without that end call (View.onAnimationEnd), so it is made here.
+     */
+    fun pull(activity: Activity) {
+        val layout = activity.findViewById<SwipeRefreshLayout>(R.id.container)
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 200f, y, 0)
+            .also { layout.dispatchTouchEvent(it); it.recycle() }
+        touch(MotionEvent.ACTION_DOWN, 100f)
+        for (y in 120..700 step 20) touch(MotionEvent.ACTION_MOVE, y.toFloat())
+        touch(MotionEvent.ACTION_UP, 700f)
+        assertTrue(layout.isRefreshing)
+        Screens.advance(500)
+        val spinner = (0 until layout.childCount).map(layout::getChildAt).single { it.javaClass.simpleName == "CircleImageView" }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
     }
 }

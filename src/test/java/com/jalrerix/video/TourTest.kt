@@ -78,6 +78,14 @@ class TourTest {
     }
 
     @Test
+    fun leavingWithinTheFirstSecondStartsNoTour() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.pause().stop().destroy()
+        Screens.advance(1000)
+        assertNull(guide(main.get()))
+    }
+
+    @Test
     fun laterStartsSlideTheSectionsInsteadOfTheTour() {
         prefs.saveBoolean(Constants.KEY_FRIST_OPEN, false)
         val main = launch()

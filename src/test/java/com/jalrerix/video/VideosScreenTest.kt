@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jalrerix.video.common.util.Constants
 import com.jalrerix.video.common.util.StorageUtil
 import com.jalrerix.video.core.internal.entity.VideoEntity
@@ -100,6 +101,9 @@ class VideosScreenTest {
             val screen = open(name, expected.second.size)
             assertEquals(name, expected.first, screen.findViewById<Toolbar>(R.id.toolbar).subtitle)
             assertEquals(name, expected.second, played(screen).map { it.id })
+            // Only the favourites tell the player their type, 3.
+            row(screen, 0).findViewById<View>(R.id.container).performClick()
+            assertEquals(name, if (name == "1") 3 else 0, shadowOf(screen).nextStartedActivity.getIntExtra("type", 0))
         }
     }
 
@@ -114,6 +118,11 @@ class VideosScreenTest {
         val emptyCategory = open("حب", 0)
         val offline = emptyCategory.findViewById<TextView>(R.id.nodata)
         assertTrue(Screens.waitFor { offline.text.contains("قم بالتأكد من اتصالك بالأنترنت") })
+        // The pull that the message asks for shows the videos stored since.
+        store(video(3, "ب", "حب"))
+        Screens.pull(emptyCategory)
+        assertTrue(Screens.waitFor { emptyCategory.findViewById<RecyclerView>(R.id.view_videostatus).adapter?.itemCount == 1 })
+        assertFalse(emptyCategory.findViewById<SwipeRefreshLayout>(R.id.container).isRefreshing)
     }
 
     @Test

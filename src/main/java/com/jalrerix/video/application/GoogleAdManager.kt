@@ -70,9 +70,9 @@ class GoogleAdManager(private val activity: Context) : AdManager {
             var count = PreferencesManager(activity).getInt("actionCount", 0)
             count++
             Log.d(ContentValues.TAG, "incrementActionCount Interstitial ad actionCount.")
-            // The test is equality, so while the flag is not "YES" the count keeps growing past
+            // The test is at-or-past, so while the flag is not "YES" the count keeps growing past
             // the threshold and is saved.
-            if (count == Constants.Count_Action_Button && Constants.Show_Ads_Action == "YES") {
+            if (count >= Constants.Count_Action_Button && Constants.Show_Ads_Action == "YES") {
                 PreferencesManager(activity).saveInt("actionCount", 0)
                 onAdRequired()
             } else {
@@ -90,7 +90,7 @@ class GoogleAdManager(private val activity: Context) : AdManager {
             var count = PreferencesManager(activity).getInt("actionScreenCount", 0)
             count++
             Log.d(ContentValues.TAG, "incrementActionScreenCount Interstitial ad actionScreenCount.")
-            if (count == Constants.Count_Action_Screen && Constants.Show_Ads_Screen == "YES") {
+            if (count >= Constants.Count_Action_Screen && Constants.Show_Ads_Screen == "YES") {
                 PreferencesManager(activity).saveInt("actionScreenCount", 0)
                 onAdRequired()
             } else {
@@ -106,7 +106,7 @@ class GoogleAdManager(private val activity: Context) : AdManager {
             var count = PreferencesManager(activity).getInt("videoCount", 0)
             count++
             Log.d(ContentValues.TAG, "incrementVideoCount Interstitial ad videoCount.")
-            if (count == Constants.Count_Action_Play && Constants.Show_Ads_Play == "YES") {
+            if (count >= Constants.Count_Action_Play && Constants.Show_Ads_Play == "YES") {
                 PreferencesManager(activity).saveInt("videoCount", 0)
                 onAdRequired()
             } else {

@@ -414,6 +414,8 @@ object StorageUtil {
                 while ((inputStream!!.read(buf).also { len = it }) != -1) {
                     outputStream!!.write(buf, 0, len)
                 }
+                outputStream!!.close()
+                inputStream.close()
 
                 showNotification(context, container, status, title, resultUri)
             } else {
@@ -472,6 +474,14 @@ object StorageUtil {
             override fun run() {
                  val cursor = downloadManager.query(query)
                 if (cursor != null && cursor.moveToFirst()) {
+                    // A failed download never reaches 100, so polling stops here with the error toast.
+                    if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                        timer.cancel()
+                        handler.post {
+                            customProgressBarDialog.dismiss()
+                            Toast.makeText(context, "حدث خطاء في التحميل اعد المحاولة لاحقا\u064e", Toast.LENGTH_SHORT).show()
+                        }
+                    }
                     val bytesDownloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
                     val totalBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
 
@@ -836,7 +846,7 @@ object StorageUtil {
                 }
                 val srcCh: FileChannel? = FileInputStream(file).channel
                 val dstCh = FileOutputStream(dstFile).channel
-                dstCh.transferFrom(srcCh, 0, srcCh!!.size())
+                srcCh!!.use { dstCh.use { dstCh.transferFrom(srcCh, 0, srcCh.size()) } }
                 srcCh.close()
                 dstCh.close()
                 // true is set only after the whole transfer and both closes succeed. Any exception

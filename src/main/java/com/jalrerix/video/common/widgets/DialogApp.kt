@@ -121,6 +121,7 @@ object DialogApp {
             addAnimation(scaleDown) // تنفيذ scaleDown بعد scaleUp
         }
 
+        dialogView.startAnimation(animationSet)
         alertDialog.show()
         return  alertDialog
     }

@@ -116,6 +116,8 @@ class VideosRepository(
         val response = videoDao.getVideosFav()
         emit(response)
     }.flowOn(Dispatchers.IO).catch {
+        FirebaseCrashlytics.getInstance().recordException(it)
+        FirebaseCrashlytics.getInstance().log("Error getVideosFav from database")
         emit(emptyList())
     }
 

@@ -85,6 +85,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     private lateinit var analyticsManager: AnalyticsManager
     private var doubleBackToExitPressedOnce = false
     private lateinit var firebaseAnalytics: FirebaseAnalytics
+    // Holds the delayed starts that touch the views; onDestroy drops what is still pending.
+    internal val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (PreferencesManager(this).getBoolean(Constants.KEY_DARK)) AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
@@ -424,15 +426,14 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 ).putExtra("type", 1)
             )
         }
-        // goScreen also calls incrementActionScreenCount when ads are not removed. One tap on this
-        // card therefore counts twice.
+        // The screen opens directly: goScreen would call incrementActionScreenCount a second time.
         includeAppSection.sectionAll.setOnClickListener { v: View? ->
             if (!StorageUtil.removeAds(this@MainActivity)) {
                 adManager.incrementActionScreenCount {
                     showAdBeforeScreen()
                 }
             }
-            goScreen("3")
+            startActivity(Intent(this@MainActivity, VideosActivity::class.java).putExtra("name", "3"))
         }
     }
 
@@ -669,9 +670,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     /**
-     * Animates a value from 0 to the panel width and adds the current value to the scroll on every
-     * frame rather than the change since the last frame. With a width of 1080, a frame at 540
-     * moves the panel 540 px, so it quickly reaches the start and stays there.
+     * Animates a value from 0 to the panel width and scrolls by the change since the last frame,
+     * so each animator moves the panel one width in all, smoothly.
      * HorizontalScrollView keeps the scroll position within the content.
      */
     fun smoothScrollHorizontally(
@@ -681,15 +681,19 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     ) {
         val animator = ValueAnimator.ofInt(0, recyclerView.width)
         animator.duration = durationMillis
+        var scrolled = 0
         animator.addUpdateListener {
-            val dx = -(it.animatedValue as Int)
+            val dx = -(it.animatedValue as Int - scrolled)
+            scrolled = it.animatedValue as Int
             recyclerView.scrollBy(dx, 0)
         }
 
         val animator2 = ValueAnimator.ofInt(0, recyclerView.width)
         animator2.duration = durationMillis
+        var scrolled2 = 0
         animator2.addUpdateListener {
-            val dx = it.animatedValue as Int
+            val dx = it.animatedValue as Int - scrolled2
+            scrolled2 = it.animatedValue as Int
             recyclerView.scrollBy(dx, 0)
         }
 
@@ -714,6 +718,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         // lifecycle scope.
         lifecycleScope.launch {
             // Shows the categories once they are loaded
+            // A refresh observes in place of the last load, so one emission binds the list once.
+            categoryViewModel.getAllCategories.removeObservers(this@MainActivity)
             categoryViewModel.getAllCategories.observe(this@MainActivity) { categories ->
                 hideLoading()
                 includeAppSection.container.isRefreshing = false
@@ -726,7 +732,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         // Runs one second later, so the panel has been laid out by then. smoothScrollHorizontally
         // reads its width, which is 0 before layout and would give a 0-to-0 animation. A first
         // open starts the tour; otherwise only the sliding hint plays.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             if (Constants.IS_FRIST_OPEN) {
                 showCaseWelcome()
             } else {
@@ -1016,6 +1022,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
      */
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         binding = null
         dialogLoading?.dismiss()
     }

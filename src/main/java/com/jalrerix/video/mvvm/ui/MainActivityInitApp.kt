@@ -27,7 +27,7 @@ private fun submitCategories(
         binding.viewCategory.adapter = activity.viewHolderCategory
         // Hides loading 1000 ms after the list is submitted; every non-empty emission schedules
         // another call.
-        Handler(Looper.getMainLooper()).postDelayed({
+        activity.handler.postDelayed({
             finishLoading(binding, activity)
         }, 1000)
     }

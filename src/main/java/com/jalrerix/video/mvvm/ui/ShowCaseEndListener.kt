@@ -30,5 +30,5 @@ private fun updateSectionsScroll(
     it: ValueAnimator
 ) {
     val value = it.animatedValue as Int
-    activity.binding!!.appBarMain.sectionsPanel.scrollBy(value, 0)
+    activity.binding!!.appBarMain.sectionsPanel.scrollTo(value, 0)
 }

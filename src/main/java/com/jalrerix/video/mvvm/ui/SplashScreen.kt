@@ -30,6 +30,8 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class SplashScreen : Hilt_SplashScreen() {
     private var binding: ActivitySplashScreenBinding? = null
+    // Holds the delayed start of MainActivity; onDestroy drops it if it is still pending.
+    private val handler = Handler(Looper.getMainLooper())
 
     private val categoryViewModel: CategoryViewModel by viewModels()
     internal val videoViewModel: VideoViewModel by viewModels()
@@ -73,7 +75,7 @@ class SplashScreen : Hilt_SplashScreen() {
     private fun next() {
         // After a fixed 3000 ms on the main looper, MainActivity opens and this screen finishes.
         // The asset inserts above are not awaited, so they may still be running when this fires.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             startActivity(Intent(applicationContext, MainActivity::class.java))
             binding?.introAnime?.pauseAnimation()
             finish()
@@ -99,6 +101,7 @@ class SplashScreen : Hilt_SplashScreen() {
      * callback runs later.
      */
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         binding = null
         super.onDestroy()
     }

@@ -45,6 +45,7 @@ import com.karumi.dexter.listener.DexterError
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -145,7 +146,7 @@ class VideosActivity : Hilt_VideosActivity() {
     }
 
     private fun observeVideos(data: List<VideoEntity>?, isReferesh: Boolean) {
-        GlobalScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
             // displayVideosData touches views, so it must run on Main.
             withContext(Dispatchers.Main) {
                 displayVideosData(data!!, isReferesh)
@@ -186,7 +187,7 @@ class VideosActivity : Hilt_VideosActivity() {
                     val intent = Intent(this@VideosActivity, PlayerActivity::class.java)
                     intent.putExtra("videos", list)
                     intent.putExtra("select", position)
-                    if (this@VideosActivity.title == " الفيديوهات المفضلة   ") {
+                    if (toolbar.subtitle == " الفيديوهات المفضلة   ") {
                         intent.putExtra("type", 3)
                     }
                     startActivity(intent)
@@ -205,6 +206,8 @@ class VideosActivity : Hilt_VideosActivity() {
                 }
                 nodata.visibility = View.GONE
                 container.setOnRefreshListener { reinitializeOnRefresh() }
+                // Each display adds its listener in place of the last one.
+                viewVideostatus.clearOnScrollListeners()
                 viewVideostatus.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         // canScrollVertically(-1) is false only when the list is at its top, so
@@ -216,7 +219,11 @@ class VideosActivity : Hilt_VideosActivity() {
                 )
                 viewVideostatus.visibility = View.VISIBLE
             } else {
-                container.isEnabled = false
+                // An empty list is at its top, so the pull that the message asks for is on.
+                isCardVisible = true
+                container.isEnabled = isCardVisible
+                container.isRefreshing = false
+                container.setOnRefreshListener { reinitializeOnRefresh() }
                 // The empty-favourites message tells the user how to add favourites instead of
                 // suggesting a connection problem.
                 if (categoryname == "1") nodata.text =

@@ -185,6 +185,10 @@ public final class ViewHolderPlayer
 
             DefaultTrackSelector selector = this.trackSelector;
             // Replaces whatever player this holder held from an earlier bind.
+            if (this.exoPlayer != null) this.exoPlayer.release();
+            // A row that showed the error image shows the player again for the new item.
+            binding.imgnoInternet.setVisibility(View.GONE);
+            binding.playerView.setVisibility(View.VISIBLE);
             setExoPlayer(playerBuilder.setTrackSelector(selector).build());
 
 
@@ -192,6 +196,9 @@ public final class ViewHolderPlayer
 
             String usample_dir = fileNameNew;
             Player.Listener eventListener = new Player.Listener() {
+                // Set by the one retry below and cleared once playback is ready again.
+                private boolean retried;
+
                 @Override
                 @SuppressLint({"SwitchIntDef"})
                 public void onPlaybackStateChanged(int state) {
@@ -203,6 +210,7 @@ public final class ViewHolderPlayer
                         Log.d("TAG", "onPlayerStateChanged: Buffering video.");
                     } else if (state == 3) {
                         Log.d("TAG", "onPlayerStateChanged: Ready to play.");
+                        retried = false;
                     } else if (state == 4) {
                         // Playback ended: seek back to the start and prepare again
                         ExoPlayer exoPlayer = getExoPlayer();
@@ -234,7 +242,7 @@ public final class ViewHolderPlayer
                     Log.d("TAG", sb.toString());
                     Log.d("TAG", "Call onPlayerError: " + error.errorCode + ".");
                     Log.d("TAG", "Call onPlayerError: " + error + ".");
-                    // Only 2001 leads to the error image, and only when no stored copy exists.
+                    // 2001 leads to the error image only when no stored copy exists.
                     // With a stored copy, 2001 does nothing further.
                     if (error.errorCode == 2001) {
                         // If error has network error and file not exist in storage
@@ -242,6 +250,13 @@ public final class ViewHolderPlayer
                             showErrorUI();
                         }
                     } else {
+                        // An error again after the retry, before playback was ready, shows the
+                        // error image.
+                        if (retried) {
+                            showErrorUI();
+                            return;
+                        }
+                        retried = true;
                         // Every other error rebuilds the media the same way the bind below does,
                         // then starts the player again.
                         if (isFileExist) {
@@ -436,7 +451,7 @@ public final class ViewHolderPlayer
         }
 
         /**
-         * Swaps the player view for the no-connection image. Nothing in this class switches them
+         * Swaps the player view for the no-connection image. setVideoPath switches them
          * back.
          */
         public void showErrorUI() {

@@ -27,7 +27,7 @@ public final class MediaEntity {
     public MediaEntity(File file, String title, String path, boolean isDownloaded) {
         Intrinsics.checkNotNullParameter(file, "file");
         this.file = file;
-        this.title = file.getName();
+        this.title = title;
         this.path = path;
         String name = file.getName();
         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");

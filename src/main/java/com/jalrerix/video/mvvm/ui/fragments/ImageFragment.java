@@ -334,13 +334,15 @@ public final class ImageFragment extends Fragment {
     }
 
     /**
-     * Only shows the text. The spinner and the grid's visibility are left as they are.
+     * Shows the text in place of the grid, and stops the spinner.
      */
     private final void showMessage(int messageResId) {
         FragmentImagesBinding fragmentImagesBinding = this.binding;
         fragmentImagesBinding.messageTextImage.setVisibility(0);
         FragmentImagesBinding fragmentImagesBinding2 = this.binding;
         fragmentImagesBinding2.messageTextImage.setText(messageResId);
+        fragmentImagesBinding2.recyclerViewImage.setVisibility(8);
+        fragmentImagesBinding2.swipeRefreshLayout.setRefreshing(false);
     }
 
     /**

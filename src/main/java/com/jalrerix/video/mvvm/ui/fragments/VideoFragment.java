@@ -355,6 +355,9 @@ public final class VideoFragment extends Fragment {
         // binding is assigned in onCreateView. A call before that throws NullPointerException.
         this.binding.messageTextVideo.setVisibility(0);
         this.binding.messageTextVideo.setText(message);
+        // The message replaces the list, and the spinner stops with it.
+        this.binding.recyclerViewVideo.setVisibility(8);
+        this.binding.swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
