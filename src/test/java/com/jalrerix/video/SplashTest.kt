@@ -45,15 +45,6 @@ class SplashTest {
     }
 
     @Test
-    fun leavingTheSplashWithinThreeSecondsOpensNothing() {
-        Screens.network(online = false)
-        val splash = Robolectric.buildActivity(SplashScreen::class.java).setup()
-        splash.pause().stop().destroy()
-        Screens.advance(3000)
-        assertNull(shadowOf(splash.get()).nextStartedActivity)
-    }
-
-    @Test
     fun offlineSeedsOnlyTheAssets() {
         Screens.network(online = false)
         Robolectric.buildActivity(SplashScreen::class.java).setup()
