@@ -7,14 +7,14 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import android.view.MotionEvent
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -126,7 +126,7 @@ object Screens {
         for (y in 120..700 step 20) touch(MotionEvent.ACTION_MOVE, y.toFloat())
         touch(MotionEvent.ACTION_UP, 700f)
         assertTrue(layout.isRefreshing)
-        Screens.advance(500)
+        advance(500)
         val spinner = (0 until layout.childCount).map(layout::getChildAt).single { it.javaClass.simpleName == "CircleImageView" }
         View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
     }

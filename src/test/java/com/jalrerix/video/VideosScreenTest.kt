@@ -100,10 +100,11 @@ class VideosScreenTest {
         for ((name, expected) in streams) {
             val screen = open(name, expected.second.size)
             assertEquals(name, expected.first, screen.findViewById<Toolbar>(R.id.toolbar).subtitle)
-            assertEquals(name, expected.second, played(screen).map { it.id })
+            val player = playerStartedFromFirstRow(screen)
+            @Suppress("UNCHECKED_CAST", "DEPRECATION") val played = player.getSerializableExtra("videos") as List<VideoEntity>
+            assertEquals(name, expected.second, played.map { it.id })
             // Only the favourites tell the player their type, 3.
-            row(screen, 0).findViewById<View>(R.id.container).performClick()
-            assertEquals(name, if (name == "1") 3 else 0, shadowOf(screen).nextStartedActivity.getIntExtra("type", 0))
+            assertEquals(name, if (name == "1") 3 else 0, player.getIntExtra("type", 0))
         }
     }
 
@@ -322,11 +323,10 @@ class VideosScreenTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** The videos the player is given when the first row is tapped. */
-    private fun played(screen: Activity): List<VideoEntity> {
+    /** The intent the player is started with when the first row is tapped. */
+    private fun playerStartedFromFirstRow(screen: Activity): Intent {
         row(screen, 0).findViewById<View>(R.id.container).performClick()
-        @Suppress("UNCHECKED_CAST", "DEPRECATION")
-        return shadowOf(screen).nextStartedActivity.getSerializableExtra("videos") as List<VideoEntity>
+        return shadowOf(screen).nextStartedActivity
     }
 
     private fun onlyRequest(screen: Activity): DownloadManager.Request {

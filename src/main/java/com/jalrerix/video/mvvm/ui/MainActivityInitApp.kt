@@ -1,7 +1,5 @@
 package com.jalrerix.video.mvvm.ui
 
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import com.jalrerix.video.core.internal.entity.CategoryEntity
 import com.jalrerix.video.databinding.AppBarMainBinding
