@@ -55,7 +55,7 @@ import androidx.documentfile.provider.DocumentFile
 
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
-import com.jalrerix.video.R as ResourceIds
+import com.jalrerix.video.R
 import com.jalrerix.video.core.internal.entity.MediaEntity
 import com.jalrerix.video.global.PreferencesManager
 import com.jalrerix.video.mvvm.Viewmodel.SingleMediaScanner
@@ -207,7 +207,7 @@ object StorageUtil {
         dataSourceFactory.setCache(simpleCache)
         dataSourceFactory.setCacheWriteDataSinkFactory(cacheSink)
         dataSourceFactory.setUpstreamDataSourceFactory(dataSource)
-        dataSourceFactory.setFlags(1)
+        dataSourceFactory.setFlags(CacheDataSource.FLAG_BLOCK_ON_CACHE)
         return dataSourceFactory
     }
 
@@ -321,7 +321,7 @@ object StorageUtil {
 
         val builder =
             NotificationCompat.Builder(context, CHANNEL_NAME)
-                .setSmallIcon(ResourceIds.drawable.ic_download)
+                .setSmallIcon(R.drawable.ic_download)
                 .setContentTitle(title)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
@@ -365,7 +365,7 @@ object StorageUtil {
         val destinationFile = File(saveDirectory.toString() + File.separator + title)
         try {
             // Check if the Android version is greater than 10 (Android Q)
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 var mediaUri: Uri? = null
                 val contentValues = ContentValues()
 
@@ -452,11 +452,11 @@ object StorageUtil {
 
         // Get the custom progress bar dialog
         val customProgressBarDialog = Dialog(context)
-        customProgressBarDialog.setContentView(ResourceIds.layout.custom_download_progress_dialog)
-        val progressBar = customProgressBarDialog.findViewById<ProgressBar>(ResourceIds.id.progress_bar)
-        val progressText = customProgressBarDialog.findViewById<TextView>(ResourceIds.id.progress_text)
-        val cancel = customProgressBarDialog.findViewById<Button>(ResourceIds.id.BtnCancelDialog)
-        val ok = customProgressBarDialog.findViewById<Button>(ResourceIds.id.BtnOkDialog)
+        customProgressBarDialog.setContentView(R.layout.custom_download_progress_dialog)
+        val progressBar = customProgressBarDialog.findViewById<ProgressBar>(R.id.progress_bar)
+        val progressText = customProgressBarDialog.findViewById<TextView>(R.id.progress_text)
+        val cancel = customProgressBarDialog.findViewById<Button>(R.id.BtnCancelDialog)
+        val ok = customProgressBarDialog.findViewById<Button>(R.id.BtnOkDialog)
 
 
         progressBar.progress = 0
@@ -667,9 +667,9 @@ object StorageUtil {
         if (status.isVideo) {
             val builder = AlertDialog.Builder(context)
             val inflater = LayoutInflater.from(context)
-            val view = inflater.inflate(ResourceIds.layout.view_video_full_screen, null)
-            val videoView = view.findViewById<VideoView>(ResourceIds.id.video_full)
-            val btnCLos = view.findViewById<ImageView>(ResourceIds.id.btn_close)
+            val view = inflater.inflate(R.layout.view_video_full_screen, null)
+            val videoView = view.findViewById<VideoView>(R.id.video_full)
+            val btnCLos = view.findViewById<ImageView>(R.id.btn_close)
             val mediaController = MediaController(context, false)
             // Playback starts as soon as it is prepared and loops. show(0) keeps the controller
             // visible until it is hidden explicitly.
@@ -698,13 +698,13 @@ object StorageUtil {
             (mediaController.getParent() as ViewGroup).removeView(mediaController)
             // The controller is placed inside videoViewWrapper so it is drawn within the dialog's
             // layout.
-            val fl = view.findViewById<FrameLayout>(ResourceIds.id.videoViewWrapper)
+            val fl = view.findViewById<FrameLayout>(R.id.videoViewWrapper)
             fl.addView(mediaController)
             builder.setView(view)
             val dialog = builder.create()
             val window = dialog.window
             window!!.attributes.windowAnimations =
-                ResourceIds.style.SlidingDialogAnimation
+                R.style.SlidingDialogAnimation
             // requestWindowFeature must run before show(), which is when the dialog installs its
             // content.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -714,10 +714,10 @@ object StorageUtil {
         } else {
             val builder = AlertDialog.Builder(context)
             val inflater = LayoutInflater.from(context)
-            val view = inflater.inflate(ResourceIds.layout.view_image_full_screen, null)
+            val view = inflater.inflate(R.layout.view_image_full_screen, null)
             builder.setView(view)
-            val btnCLos = view.findViewById<ImageView>(ResourceIds.id.btn_close)
-            val imageView = view.findViewById<ImageView>(ResourceIds.id.img)
+            val btnCLos = view.findViewById<ImageView>(R.id.btn_close)
+            val imageView = view.findViewById<ImageView>(R.id.img)
 
             if (status.isApi30) {
                 // The override caps the decoded size at 1000×1000 px, whatever the source
@@ -728,7 +728,7 @@ object StorageUtil {
                     .override(1000, 1000)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .dontAnimate()
-                    .error(ResourceIds.drawable.ic_info)
+                    .error(R.drawable.ic_info)
                     .into(imageView)
             } else {
                 Glide.with(context)
@@ -737,13 +737,13 @@ object StorageUtil {
                     .override(1000, 1000)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .dontAnimate()
-                    .error(ResourceIds.drawable.ic_info)
+                    .error(R.drawable.ic_info)
                     .into(imageView)
             }
             val dialog = builder.create()
             val window = dialog.window
             window!!.attributes.windowAnimations =
-                ResourceIds.style.SlidingDialogAnimation
+                R.style.SlidingDialogAnimation
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.show()
@@ -760,7 +760,7 @@ object StorageUtil {
         return File(cacheDir, "video_cache")
     }
 
-    private fun getExoCacheDir(z: Boolean, context: Context): File? {
+    private fun getExoCacheDir(preferExternal: Boolean, context: Context): File? {
         var cacheDir: File? = null
         var externalStorageState = ""
         try {
@@ -769,9 +769,9 @@ object StorageUtil {
             // Storage state unavailable; treated as not mounted
         }
 
-        // External cache is used only when z is true and storage reports MEDIA_MOUNTED. A state
+        // External cache is used only when preferExternal is true and storage reports MEDIA_MOUNTED. A state
         // that failed to load stays "" and counts as not mounted.
-        if (z && (Environment.MEDIA_MOUNTED == externalStorageState)) {
+        if (preferExternal && (Environment.MEDIA_MOUNTED == externalStorageState)) {
             cacheDir = getExternalCacheDir(context)
         }
         if (cacheDir == null) {
@@ -829,7 +829,7 @@ object StorageUtil {
                 File(
                     Environment.getExternalStorageDirectory()
                         .toString() + "/Documents/" + context.getString(
-                        ResourceIds.string.app_name
+                        R.string.app_name
                     ),
                     file.name
                 )

@@ -1,6 +1,6 @@
 package com.jalrerix.video.mvvm.repository
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics as ErrorLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.util.Log
 import com.jalrerix.video.core.external.service.ApiServiceImp
 import com.jalrerix.video.core.internal.dao.CategoryDao
@@ -31,8 +31,8 @@ class CategoryRepository(
     val getCategories: Flow<List<CategoryEntity>> = daoCategory.getCategories()
         .flowOn(Dispatchers.IO)
         .catch { exception ->
-            ErrorLogger.getInstance().recordException(exception)
-            ErrorLogger.getInstance().log("Error fetching categories data from Database")
+            FirebaseCrashlytics.getInstance().recordException(exception)
+            FirebaseCrashlytics.getInstance().log("Error fetching categories data from Database")
             Log.e("CategoryRepository", "Error fetching categories from Database", exception)
             // Emitting inside catch ends the stream, so database changes after a failure are no
             // longer delivered to collectors.
@@ -51,8 +51,8 @@ class CategoryRepository(
             val categoryList: List<CategoryEntity> = apiServiceImp.getCategorys()
             emit(categoryList)
         } catch (exception: Exception) {
-            ErrorLogger.getInstance().recordException(exception)
-            ErrorLogger.getInstance().log("Error fetching categories data")
+            FirebaseCrashlytics.getInstance().recordException(exception)
+            FirebaseCrashlytics.getInstance().log("Error fetching categories data")
             Log.e("CategoryRepository", "Error fetching data", exception)
             // Collectors cannot tell a failed request from a genuinely empty category list.
             emit(emptyList())
@@ -73,8 +73,8 @@ class CategoryRepository(
                 // return type is Any.
                 Unit
             } catch (exception: Exception) {
-                ErrorLogger.getInstance().recordException(exception)
-                ErrorLogger.getInstance().log("Error inserting categories")
+                FirebaseCrashlytics.getInstance().recordException(exception)
+                FirebaseCrashlytics.getInstance().log("Error inserting categories")
                 Log.e("CategoryRepository", "Error inserting categories", exception)
             }
         }
@@ -90,8 +90,8 @@ class CategoryRepository(
             // failed fetch leaves the stored categories unchanged.
             insert(categories)
         } catch (exception: Exception) {
-            ErrorLogger.getInstance().recordException(exception)
-            ErrorLogger.getInstance().log("Error refreshing Category data from Api")
+            FirebaseCrashlytics.getInstance().recordException(exception)
+            FirebaseCrashlytics.getInstance().log("Error refreshing Category data from Api")
             Log.e("CategoryRepository", "Error refreshing data", exception)
         }
     }
