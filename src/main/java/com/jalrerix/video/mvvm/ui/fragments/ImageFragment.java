@@ -54,43 +54,32 @@ public final class ImageFragment extends Fragment {
      * Built on first use only. The ad manager reads requireActivity(), so its first access must
      * happen while the fragment is attached.
      */
-    private final Lazy viewHolderStatus$delegate = LazyKt.lazy(() -> viewHolderStatus_delegate$lambda$0());
-    private final Lazy adManager$delegate = LazyKt.lazy(() -> adManager_delegate$lambda$1(this));
+    private final Lazy viewHolderStatusDelegate = LazyKt.lazy(() -> createViewHolderStatus());
+    private final Lazy adManagerDelegate = LazyKt.lazy(() -> createAdManager(this));
 
-    private static final GoogleAdManager adManager_delegate$lambda$1(ImageFragment imageFragment) {
+    static GoogleAdManager createAdManager(ImageFragment imageFragment) {
         FragmentActivity activity = imageFragment.requireActivity();
         return new GoogleAdManager(activity);
     }
 
     private final AdManager getAdManager() {
-        return (AdManager) this.adManager$delegate.getValue();
+        return (AdManager) this.adManagerDelegate.getValue();
     }
 
-    private static final ViewHolderStatus viewHolderStatus_delegate$lambda$0() {
+    static ViewHolderStatus createViewHolderStatus() {
         return new ViewHolderStatus();
     }
 
     private final ViewHolderStatus getViewHolderStatus() {
-        return (ViewHolderStatus) this.viewHolderStatus$delegate.getValue();
+        return (ViewHolderStatus) this.viewHolderStatusDelegate.getValue();
     }
-
-    // Static bridges to the private handlers below, for the Forwarding* classes.
-    public static ViewHolderStatus createViewHolderStatus() { return viewHolderStatus_delegate$lambda$0(); }
-    public static GoogleAdManager createAdManager(ImageFragment f) { return adManager_delegate$lambda$1(f); }
-    public static Unit updateStatusList(FragmentImagesBinding b, ImageFragment f, List l) { return onViewCreated$lambda$14$lambda$12(b, f, l); }
-    public static Unit showMediaFullScreenWithAd(ImageFragment f, MediaEntity d) { return onViewCreated$lambda$14$lambda$12$lambda$11$lambda$6(f, d); }
-    public static Unit copyMediaWithAd(ImageFragment f, FragmentImagesBinding b, MediaEntity d) { return onViewCreated$lambda$14$lambda$12$lambda$11$lambda$8(f, b, d); }
-    public static Unit shareMediaWithAd(ImageFragment f, MediaEntity d) { return onViewCreated$lambda$14$lambda$12$lambda$11$lambda$10(f, d); }
-    public static Unit showInterstitialAfterOpen(ImageFragment f) { return onViewCreated$lambda$14$lambda$12$lambda$11$lambda$6$lambda$5(f); }
-    public static Unit showInterstitialAfterCopy(ImageFragment f) { return onViewCreated$lambda$14$lambda$12$lambda$11$lambda$8$lambda$7(f); }
-    public static Unit showInterstitialAfterShare(ImageFragment f) { return onViewCreated$lambda$14$lambda$12$lambda$11$lambda$10$lambda$9(f); }
 
     /**
      * Runs on each list emission. An empty list stops the spinner and shows the no-files text, and
      * the adapter is not given the list. A non-empty list is submitted and the click handlers are
      * set again.
      */
-    private static final Unit onViewCreated$lambda$14$lambda$12(FragmentImagesBinding fragmentImagesBinding, ImageFragment imageFragment, List statuses) {
+    static Unit updateStatusList(FragmentImagesBinding fragmentImagesBinding, ImageFragment imageFragment, List statuses) {
         SwipeRefreshLayout swipeRefreshLayout = fragmentImagesBinding.swipeRefreshLayout;
         if (statuses.isEmpty()) {
             swipeRefreshLayout.setRefreshing(false);
@@ -98,12 +87,12 @@ public final class ImageFragment extends Fragment {
         } else {
             ViewHolderStatus viewHolderStatus = imageFragment.getViewHolderStatus();
             viewHolderStatus.getDiffer().submitList(statuses);
-            viewHolderStatus.onClickitemOpen(data -> onViewCreated$lambda$14$lambda$12$lambda$11$lambda$6(imageFragment, data));
-            viewHolderStatus.onClickitemSave(data -> onViewCreated$lambda$14$lambda$12$lambda$11$lambda$8(imageFragment, fragmentImagesBinding, data));
-            viewHolderStatus.onClickitemShare(data -> onViewCreated$lambda$14$lambda$12$lambda$11$lambda$10(imageFragment, data));
-            // 8 is View.GONE and 0 is View.VISIBLE: the message hides and the grid shows.
-            fragmentImagesBinding.messageTextImage.setVisibility(8);
-            fragmentImagesBinding.recyclerViewImage.setVisibility(0);
+            viewHolderStatus.onClickitemOpen(data -> showMediaFullScreenWithAd(imageFragment, data));
+            viewHolderStatus.onClickitemSave(data -> copyMediaWithAd(imageFragment, fragmentImagesBinding, data));
+            viewHolderStatus.onClickitemShare(data -> shareMediaWithAd(imageFragment, data));
+            // The message hides and the grid shows.
+            fragmentImagesBinding.messageTextImage.setVisibility(View.GONE);
+            fragmentImagesBinding.recyclerViewImage.setVisibility(View.VISIBLE);
             fragmentImagesBinding.recyclerViewImage.setEnabled(true);
             swipeRefreshLayout.setRefreshing(false);
             swipeRefreshLayout.setEnabled(true);
@@ -115,25 +104,20 @@ public final class ImageFragment extends Fragment {
      * Share tap. It counts an ad action only when both network checks pass and ads are not
      * removed. The share itself always runs right after, whether or not an action was counted.
      */
-    private static final Unit onViewCreated$lambda$14$lambda$12$lambda$11$lambda$10(ImageFragment imageFragment, MediaEntity data) {
+    static Unit shareMediaWithAd(ImageFragment imageFragment, MediaEntity data) {
         Context context = imageFragment.requireContext();
         if (NetworkUtils.hasInternet(context)) {
-            Context context2 = imageFragment.requireContext();
-            if (NetworkUtils.isNetworkAvailable(context2)) {
-                StorageUtil storageUtil = StorageUtil.INSTANCE;
-                Context context3 = imageFragment.requireContext();
-                if (!storageUtil.removeAds(context3)) {
-                    imageFragment.getAdManager().incrementActionCount(() -> onViewCreated$lambda$14$lambda$12$lambda$11$lambda$10$lambda$9(imageFragment));
+            if (NetworkUtils.isNetworkAvailable(context)) {
+                if (!StorageUtil.INSTANCE.removeAds(context)) {
+                    imageFragment.getAdManager().incrementActionCount(() -> showInterstitialAfterShare(imageFragment));
                 }
             }
         }
-        StorageUtil storageUtil2 = StorageUtil.INSTANCE;
-        Context context4 = imageFragment.requireContext();
-        storageUtil2.shareFile(context4, data);
+        StorageUtil.INSTANCE.shareFile(context, data);
         return Unit.INSTANCE;
     }
 
-    private static final Unit onViewCreated$lambda$14$lambda$12$lambda$11$lambda$10$lambda$9(ImageFragment imageFragment) {
+    static Unit showInterstitialAfterShare(ImageFragment imageFragment) {
         imageFragment.getAdManager().showInterstitialAd();
         return Unit.INSTANCE;
     }
@@ -141,25 +125,20 @@ public final class ImageFragment extends Fragment {
     /**
      * Open tap, gated the same way as share. The full-screen view always opens.
      */
-    private static final Unit onViewCreated$lambda$14$lambda$12$lambda$11$lambda$6(ImageFragment imageFragment, MediaEntity data) {
+    static Unit showMediaFullScreenWithAd(ImageFragment imageFragment, MediaEntity data) {
         Context context = imageFragment.requireContext();
         if (NetworkUtils.hasInternet(context)) {
-            Context context2 = imageFragment.requireContext();
-            if (NetworkUtils.isNetworkAvailable(context2)) {
-                StorageUtil storageUtil = StorageUtil.INSTANCE;
-                Context context3 = imageFragment.requireContext();
-                if (!storageUtil.removeAds(context3)) {
-                    imageFragment.getAdManager().incrementActionCount(() -> onViewCreated$lambda$14$lambda$12$lambda$11$lambda$6$lambda$5(imageFragment));
+            if (NetworkUtils.isNetworkAvailable(context)) {
+                if (!StorageUtil.INSTANCE.removeAds(context)) {
+                    imageFragment.getAdManager().incrementActionCount(() -> showInterstitialAfterOpen(imageFragment));
                 }
             }
         }
-        StorageUtil storageUtil2 = StorageUtil.INSTANCE;
-        Context context4 = imageFragment.requireContext();
-        storageUtil2.showMediaFullScreen(context4, data);
+        StorageUtil.INSTANCE.showMediaFullScreen(context, data);
         return Unit.INSTANCE;
     }
 
-    private static final Unit onViewCreated$lambda$14$lambda$12$lambda$11$lambda$6$lambda$5(ImageFragment imageFragment) {
+    static Unit showInterstitialAfterOpen(ImageFragment imageFragment) {
         imageFragment.getAdManager().showInterstitialAd();
         return Unit.INSTANCE;
     }
@@ -168,26 +147,21 @@ public final class ImageFragment extends Fragment {
      * Save tap, gated the same way as share. The copy is always started, with the image container
      * passed along.
      */
-    private static final Unit onViewCreated$lambda$14$lambda$12$lambda$11$lambda$8(ImageFragment imageFragment, FragmentImagesBinding fragmentImagesBinding, MediaEntity data) {
+    static Unit copyMediaWithAd(ImageFragment imageFragment, FragmentImagesBinding fragmentImagesBinding, MediaEntity data) {
         Context context = imageFragment.requireContext();
         if (NetworkUtils.hasInternet(context)) {
-            Context context2 = imageFragment.requireContext();
-            if (NetworkUtils.isNetworkAvailable(context2)) {
-                StorageUtil storageUtil = StorageUtil.INSTANCE;
-                Context context3 = imageFragment.requireContext();
-                if (!storageUtil.removeAds(context3)) {
-                    imageFragment.getAdManager().incrementActionCount(() -> onViewCreated$lambda$14$lambda$12$lambda$11$lambda$8$lambda$7(imageFragment));
+            if (NetworkUtils.isNetworkAvailable(context)) {
+                if (!StorageUtil.INSTANCE.removeAds(context)) {
+                    imageFragment.getAdManager().incrementActionCount(() -> showInterstitialAfterCopy(imageFragment));
                 }
             }
         }
-        StorageUtil storageUtil2 = StorageUtil.INSTANCE;
-        Context context4 = imageFragment.requireContext();
         RelativeLayout imageContainer = fragmentImagesBinding.imageContainer;
-        storageUtil2.copyFile(data, context4, imageContainer);
+        StorageUtil.INSTANCE.copyFile(data, context, imageContainer);
         return Unit.INSTANCE;
     }
 
-    private static final Unit onViewCreated$lambda$14$lambda$12$lambda$11$lambda$8$lambda$7(ImageFragment imageFragment) {
+    static Unit showInterstitialAfterCopy(ImageFragment imageFragment) {
         imageFragment.getAdManager().showInterstitialAd();
         return Unit.INSTANCE;
     }
@@ -202,9 +176,9 @@ public final class ImageFragment extends Fragment {
         }
         // Inflated with the fragment's own inflater and not attached to the container. The
         // returned root is the swipe layout.
-        FragmentImagesBinding fragmentImagesBindingInflate = FragmentImagesBinding.inflate(getLayoutInflater());
-        this.binding = fragmentImagesBindingInflate;
-        SwipeRefreshLayout root = fragmentImagesBindingInflate.getRoot();
+        FragmentImagesBinding binding = FragmentImagesBinding.inflate(getLayoutInflater());
+        this.binding = binding;
+        SwipeRefreshLayout root = binding.getRoot();
         return root;
     }
 
@@ -235,16 +209,16 @@ public final class ImageFragment extends Fragment {
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.dark_yallow), ContextCompat.getColor(requireContext(), R.color.gnt_green), ContextCompat.getColor(requireContext(), R.color.colorPrimary), ContextCompat.getColor(requireContext(), R.color.dark_orange_one));
         // A pull reruns the same lookup as onResume. The widget turns its own spinner on for the
         // gesture.
-        fragmentImagesBinding.swipeRefreshLayout.setOnRefreshListener(() -> onViewCreated$lambda$14$lambda$4(this));
+        fragmentImagesBinding.swipeRefreshLayout.setOnRefreshListener(() -> refreshImages(this));
         StatusViewModel statusViewModel = this.viewModel;
         LiveData imagesList = statusViewModel.getImagesList();
         // Observing with the view's lifecycle owner rather than the fragment stops updates once
         // the view is gone. This keeps them off a binding from a destroyed view.
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        Function1<List, Unit> statusListObserver = statuses -> onViewCreated$lambda$14$lambda$12(fragmentImagesBinding, this, statuses);
+        Function1<List, Unit> statusListObserver = statuses -> updateStatusList(fragmentImagesBinding, this, statuses);
         imagesList.observe(viewLifecycleOwner, new FunctionObserver(statusListObserver));
         // Tapping the message text launches the app matching TYPE.
-        fragmentImagesBinding.messageTextImage.setOnClickListener(clickedView -> onViewCreated$lambda$14$lambda$13(this, clickedView));
+        fragmentImagesBinding.messageTextImage.setOnClickListener(clickedView -> openWhatsApp(this, clickedView));
     }
 
     /**
@@ -252,16 +226,16 @@ public final class ImageFragment extends Fragment {
      * the directory directly, and it first checks that the shared status directory exists.
      */
     private final void getStatus() {
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             executeNew();
         } else if (StorageUtil.INSTANCE.getSTATUS_DIRECTORY().exists()) {
             executeOld();
         } else {
             FragmentImagesBinding fragmentImagesBinding = this.binding;
-            fragmentImagesBinding.messageTextImage.setVisibility(0);
+            fragmentImagesBinding.messageTextImage.setVisibility(View.VISIBLE);
             fragmentImagesBinding.messageTextImage.setText(R.string.cant_find_whatsapp_dir);
-            // 0 is Toast.LENGTH_SHORT. The same text is also left on screen.
-            Toast.makeText(getActivity(), getString(R.string.cant_find_whatsapp_dir), 0).show();
+            // The same text is also left on screen.
+            Toast.makeText(getActivity(), getString(R.string.cant_find_whatsapp_dir), Toast.LENGTH_SHORT).show();
             fragmentImagesBinding.swipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -272,10 +246,10 @@ public final class ImageFragment extends Fragment {
      */
     private final void executeOld() {
         File file;
-        String str = this.receivedValue;
-        if (Intrinsics.areEqual(str, "com.whatsapp")) {
+        String type = this.receivedValue;
+        if (Intrinsics.areEqual(type, "com.whatsapp")) {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsApp/Media/.Statuses");
-        } else if (Intrinsics.areEqual(str, "com.whatsapp.w4b")) {
+        } else if (Intrinsics.areEqual(type, "com.whatsapp.w4b")) {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsApp Business/Media/.Statuses");
         } else {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsApp/Media/.Statuses");
@@ -292,10 +266,9 @@ public final class ImageFragment extends Fragment {
             return;
         }
         // Only the business type gets its own not-found message.
-        String str2 = this.receivedValue;
-        if (Intrinsics.areEqual(str2, "com.whatsapp")) {
+        if (Intrinsics.areEqual(type, "com.whatsapp")) {
             showMessage(R.string.cant_find_whatsapp_dir);
-        } else if (Intrinsics.areEqual(str2, "com.whatsapp.w4b")) {
+        } else if (Intrinsics.areEqual(type, "com.whatsapp.w4b")) {
             showMessage(R.string.cant_find_whatsappb_dir);
         } else {
             showMessage(R.string.cant_find_whatsapp_dir);
@@ -308,19 +281,19 @@ public final class ImageFragment extends Fragment {
      */
     private final void executeNew() {
         Uri uri;
-        String str = this.receivedValue;
-        if (Intrinsics.areEqual(str, "com.whatsapp")) {
+        String type = this.receivedValue;
+        if (Intrinsics.areEqual(type, "com.whatsapp")) {
             PreferencesManager preferencesManager = new PreferencesManager(requireContext());
-            String string = StorageUtil.INSTANCE.getWhatsappUri().toString();
-            uri = Uri.parse(preferencesManager.getString("PREF_KEY_TREE_URI", string));
-        } else if (Intrinsics.areEqual(str, "com.whatsapp.w4b")) {
-            PreferencesManager preferencesManager2 = new PreferencesManager(requireContext());
-            String string2 = StorageUtil.INSTANCE.getWhatsappBusinessUri().toString();
-            uri = Uri.parse(preferencesManager2.getString("PREF_KEY_WP_BUSINESS_TREE_URI", string2));
+            String defaultUri = StorageUtil.INSTANCE.getWhatsappUri().toString();
+            uri = Uri.parse(preferencesManager.getString("PREF_KEY_TREE_URI", defaultUri));
+        } else if (Intrinsics.areEqual(type, "com.whatsapp.w4b")) {
+            PreferencesManager preferencesManager = new PreferencesManager(requireContext());
+            String defaultUri = StorageUtil.INSTANCE.getWhatsappBusinessUri().toString();
+            uri = Uri.parse(preferencesManager.getString("PREF_KEY_WP_BUSINESS_TREE_URI", defaultUri));
         } else {
-            PreferencesManager preferencesManager3 = new PreferencesManager(requireContext());
-            String string3 = StorageUtil.INSTANCE.getWhatsappUri().toString();
-            uri = Uri.parse(preferencesManager3.getString("PREF_KEY_TREE_URI", string3));
+            PreferencesManager preferencesManager = new PreferencesManager(requireContext());
+            String defaultUri = StorageUtil.INSTANCE.getWhatsappUri().toString();
+            uri = Uri.parse(preferencesManager.getString("PREF_KEY_TREE_URI", defaultUri));
         }
         FragmentActivity activity = requireActivity();
         DocumentFile[] documentFiles = DocumentFile.fromTreeUri(activity, uri).listFiles();
@@ -338,50 +311,49 @@ public final class ImageFragment extends Fragment {
      */
     private final void showMessage(int messageResId) {
         FragmentImagesBinding fragmentImagesBinding = this.binding;
-        fragmentImagesBinding.messageTextImage.setVisibility(0);
-        FragmentImagesBinding fragmentImagesBinding2 = this.binding;
-        fragmentImagesBinding2.messageTextImage.setText(messageResId);
-        fragmentImagesBinding2.recyclerViewImage.setVisibility(8);
-        fragmentImagesBinding2.swipeRefreshLayout.setRefreshing(false);
+        fragmentImagesBinding.messageTextImage.setVisibility(View.VISIBLE);
+        fragmentImagesBinding.messageTextImage.setText(messageResId);
+        fragmentImagesBinding.recyclerViewImage.setVisibility(View.GONE);
+        fragmentImagesBinding.swipeRefreshLayout.setRefreshing(false);
     }
 
     /**
      * Tap on the message text. When TYPE is unset or unknown it launches the regular app, with its
      * own not-installed text.
      */
-    private static final void onViewCreated$lambda$14$lambda$13(ImageFragment imageFragment, View view) {
-        String str = imageFragment.receivedValue;
-        if (Intrinsics.areEqual(str, "com.whatsapp")) {
-            Intent launchIntentForPackage = imageFragment.requireActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+    private static final void openWhatsApp(ImageFragment imageFragment, View view) {
+        String type = imageFragment.receivedValue;
+        if (Intrinsics.areEqual(type, "com.whatsapp")) {
+            Intent launchIntent = imageFragment.requireActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
             // getLaunchIntentForPackage returns null when the package is not installed or has no
             // launcher entry. In that case a toast replaces the launch.
-            if (launchIntentForPackage != null) {
-                imageFragment.startActivity(launchIntentForPackage);
+            if (launchIntent != null) {
+                imageFragment.startActivity(launchIntent);
                 return;
             } else {
-                Toast.makeText(imageFragment.requireContext(), "واتس آب غير مثبت على الجهاز.", 0).show();
+                Toast.makeText(imageFragment.requireContext(), "واتس آب غير مثبت على الجهاز.", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
-        if (Intrinsics.areEqual(str, "com.whatsapp.w4b")) {
-            Intent launchIntentForPackage2 = imageFragment.requireActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
-            if (launchIntentForPackage2 != null) {
-                imageFragment.startActivity(launchIntentForPackage2);
+        if (Intrinsics.areEqual(type, "com.whatsapp.w4b")) {
+            Intent launchIntent = imageFragment.requireActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
+            if (launchIntent != null) {
+                imageFragment.startActivity(launchIntent);
                 return;
             } else {
-                Toast.makeText(imageFragment.requireContext(), "واتس آب للأعمال غير مثبت على الجهاز.", 0).show();
+                Toast.makeText(imageFragment.requireContext(), "واتس آب للأعمال غير مثبت على الجهاز.", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
-        Intent launchIntentForPackage3 = imageFragment.requireActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
-        if (launchIntentForPackage3 != null) {
-            imageFragment.startActivity(launchIntentForPackage3);
+        Intent launchIntent = imageFragment.requireActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+        if (launchIntent != null) {
+            imageFragment.startActivity(launchIntent);
         } else {
-            Toast.makeText(imageFragment.requireContext(), "واتس آب غير مثبت على الجهاز او منتهي الصلاحية.", 0).show();
+            Toast.makeText(imageFragment.requireContext(), "واتس آب غير مثبت على الجهاز او منتهي الصلاحية.", Toast.LENGTH_SHORT).show();
         }
     }
 
-    private static final void onViewCreated$lambda$14$lambda$4(ImageFragment imageFragment) {
+    private static final void refreshImages(ImageFragment imageFragment) {
         imageFragment.getStatus();
     }
 }

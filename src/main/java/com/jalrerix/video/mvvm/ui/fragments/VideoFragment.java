@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -16,7 +15,6 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -89,23 +87,23 @@ public final class VideoFragment extends Fragment {
      * key.
      */
     private final void executeNew() {
-        Uri res_uri;
+        Uri uri;
         if ("com.whatsapp".equals(this.receivedValue)) {
-            PreferencesManager sh = new PreferencesManager(this.requireContext());
-            String receivedValue = StorageUtil.INSTANCE.getWhatsappUri().toString();
-            res_uri = Uri.parse(sh.getString("PREF_KEY_TREE_URI", receivedValue));
+            PreferencesManager preferencesManager = new PreferencesManager(this.requireContext());
+            String defaultUri = StorageUtil.INSTANCE.getWhatsappUri().toString();
+            uri = Uri.parse(preferencesManager.getString("PREF_KEY_TREE_URI", defaultUri));
         } else if ("com.whatsapp.w4b".equals(this.receivedValue)) {
-            PreferencesManager sh = new PreferencesManager(this.requireContext());
-            String receivedValue = StorageUtil.INSTANCE.getWhatsappBusinessUri().toString();
-            res_uri = Uri.parse(sh.getString("PREF_KEY_WP_BUSINESS_TREE_URI", receivedValue));
+            PreferencesManager preferencesManager = new PreferencesManager(this.requireContext());
+            String defaultUri = StorageUtil.INSTANCE.getWhatsappBusinessUri().toString();
+            uri = Uri.parse(preferencesManager.getString("PREF_KEY_WP_BUSINESS_TREE_URI", defaultUri));
         } else {
-            PreferencesManager sh = new PreferencesManager(this.requireContext());
-            String defaultRes = StorageUtil.INSTANCE.getWhatsappUri().toString();
-            res_uri = Uri.parse(sh.getString("PREF_KEY_TREE_URI", defaultRes));
+            PreferencesManager preferencesManager = new PreferencesManager(this.requireContext());
+            String defaultUri = StorageUtil.INSTANCE.getWhatsappUri().toString();
+            uri = Uri.parse(preferencesManager.getString("PREF_KEY_TREE_URI", defaultUri));
         }
 
-        DocumentFile treeUri = DocumentFile.fromTreeUri(this.requireActivity(), res_uri);
-        DocumentFile[] files = treeUri.listFiles();
+        DocumentFile tree = DocumentFile.fromTreeUri(this.requireActivity(), uri);
+        DocumentFile[] files = tree.listFiles();
         // An empty listing shows a message and does not call the view model, so the adapter keeps
         // its previous list.
         if (files.length == 0) {
@@ -170,7 +168,7 @@ public final class VideoFragment extends Fragment {
 
     private final void getStatus() {
         // API 30+ reads the statuses through DocumentFile, older versions from the file system
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             executeNew();
         } else {
             // When StatusDirectory is missing, executeOld never runs. So the message, the toast
@@ -179,11 +177,9 @@ public final class VideoFragment extends Fragment {
                 executeOld();
             } else {
                 final FragmentVideosBinding binding = this.binding;
-                // 0 is View.VISIBLE.
-                binding.messageTextVideo.setVisibility(0);
+                binding.messageTextVideo.setVisibility(View.VISIBLE);
                 binding.messageTextVideo.setText(R.string.cant_find_whatsapp_dir);
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.getActivity(), this.getString(R.string.cant_find_whatsapp_dir), 0).show();
+                Toast.makeText(this.getActivity(), this.getString(R.string.cant_find_whatsapp_dir), Toast.LENGTH_SHORT).show();
                 binding.swipeRefreshLayout.setRefreshing(false);
             }
         }
@@ -228,14 +224,14 @@ public final class VideoFragment extends Fragment {
     /**
      * Receives every list the view model publishes. An empty list shows the message, stops the
      * spinner and leaves the adapter's old contents in place. A non-empty list hides the message
-     * (8 is View.GONE) and registers the three click handlers again on each update.
+     * and registers the three click handlers again on each update.
      */
     private static final Unit bindVideoList(VideoFragment fragment, FragmentVideosBinding binding, List videoList) {
         if (videoList.isEmpty()) {
             fragment.showMessage(R.string.no_files_found);
             binding.swipeRefreshLayout.setRefreshing(false);
         } else {
-            binding.messageTextVideo.setVisibility(8);
+            binding.messageTextVideo.setVisibility(View.GONE);
 
             final ViewHolderStatus vhs = fragment.getViewHolderStatus();
             vhs.getDiffer().submitList(videoList);
@@ -243,7 +239,7 @@ public final class VideoFragment extends Fragment {
             vhs.onClickitemOpen(new VideoForwardingFunction(fragment, 0));
             vhs.onClickitemSave(new VideoForwardingBindingFunction(fragment, binding, 1));
             vhs.onClickitemShare(new VideoForwardingFunction(fragment, 1));
-            binding.recyclerViewVideo.setVisibility(0);
+            binding.recyclerViewVideo.setVisibility(View.VISIBLE);
             binding.recyclerViewVideo.setEnabled(true);
             binding.swipeRefreshLayout.setRefreshing(false);
             binding.swipeRefreshLayout.setEnabled(true);
@@ -290,10 +286,7 @@ public final class VideoFragment extends Fragment {
         if (NetworkUtils.hasInternet(fragment.requireContext()) && NetworkUtils.isNetworkAvailable(fragment.requireContext()) && !StorageUtil.INSTANCE.removeAds(fragment.requireContext())) {
             fragment.getAdManager().incrementActionCount(new VideoForwardingSupplier(fragment, 0));
         }
-        StorageUtil util_instance = StorageUtil.INSTANCE;
-        Context req_ctx = fragment.requireContext();
-        RelativeLayout v_cont = binding.videosContainer;
-        util_instance.copyFile(data, req_ctx, v_cont);
+        StorageUtil.INSTANCE.copyFile(data, fragment.requireContext(), binding.videosContainer);
         return Unit.INSTANCE;
     }
 
@@ -321,17 +314,17 @@ public final class VideoFragment extends Fragment {
             if (launchIntent != null) {
                 fragment.startActivity(launchIntent);
             } else {
-                Toast.makeText(fragment.requireContext(), "واتس آب غير مثبت على الجهاز.", 0).show();
+                Toast.makeText(fragment.requireContext(), "واتس آب غير مثبت على الجهاز.", Toast.LENGTH_SHORT).show();
             }
         } else if ("com.whatsapp.w4b".equals(receivedValue)) {
             Intent launchIntent = fragment.requireActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
             if (launchIntent != null) {
                 fragment.startActivity(launchIntent);
             } else {
-                Toast.makeText(fragment.requireContext(), "واتس آب للأعمال غير مثبت على الجهاز.", 0).show();
+                Toast.makeText(fragment.requireContext(), "واتس آب للأعمال غير مثبت على الجهاز.", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(fragment.requireContext(), "واتس آب غير مثبت على الجهاز او منتهي الصلاحية.", 0).show();
+            Toast.makeText(fragment.requireContext(), "واتس آب غير مثبت على الجهاز او منتهي الصلاحية.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -353,10 +346,10 @@ public final class VideoFragment extends Fragment {
 
     private final void showMessage(int message) {
         // binding is assigned in onCreateView. A call before that throws NullPointerException.
-        this.binding.messageTextVideo.setVisibility(0);
+        this.binding.messageTextVideo.setVisibility(View.VISIBLE);
         this.binding.messageTextVideo.setText(message);
         // The message replaces the list, and the spinner stops with it.
-        this.binding.recyclerViewVideo.setVisibility(8);
+        this.binding.recyclerViewVideo.setVisibility(View.GONE);
         this.binding.swipeRefreshLayout.setRefreshing(false);
     }
 
