@@ -25,6 +25,8 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
+import com.google.android.play.core.install.model.ActivityResult;
+
 import com.google.android.play.core.install.model.AppUpdateType;
 
 import com.google.android.play.core.install.model.UpdateAvailability;
@@ -64,15 +66,6 @@ public final class AppUpdateHandler {
         this.appUpdateManager = manager;
     }
 
-    // Accessors called by the listener classes.
-    public static Unit onUpdateInfo(AppUpdateHandler handler, AppUpdateInfo appUpdateInfo) {
-        return checkForUpdates$lambda$0(handler, appUpdateInfo);
-    }
-
-    public static void forwardToCallback(ForwardingFunction callback, Object obj) {
-        checkForUpdates$lambda$1(callback, obj);
-    }
-
     public final void checkForUpdates() {
         Task<AppUpdateInfo> appUpdateInfoTask = this.appUpdateManager.getAppUpdateInfo();
         Intrinsics.checkNotNullExpressionValue(appUpdateInfoTask, "getAppUpdateInfo(...)");
@@ -83,21 +76,21 @@ public final class AppUpdateHandler {
         appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
-    private static final Unit checkForUpdates$lambda$0(AppUpdateHandler this$0, AppUpdateInfo appUpdateInfo) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final Unit onUpdateInfo(AppUpdateHandler handler, AppUpdateInfo appUpdateInfo) {
+        Intrinsics.checkNotNullParameter(handler, "handler");
         // The flow starts only when an update is available and an immediate update is allowed.
         // Otherwise nothing happens, and Unit is returned either way.
         if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
-                this$0.startUpdate(appUpdateInfo);
+                handler.startUpdate(appUpdateInfo);
             }
         }
         return Unit.INSTANCE;
     }
 
-    private static final void checkForUpdates$lambda$1(Function1 function1, Object obj) {
-        Intrinsics.checkNotNullParameter(function1, "$tmp0");
-        function1.invoke(obj);
+    private static final void forwardToCallback(Function1 callback, Object obj) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        callback.invoke(obj);
     }
 
     private final void startUpdate(AppUpdateInfo appUpdateInfo) {
@@ -105,10 +98,10 @@ public final class AppUpdateHandler {
             this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this.activity, REQUEST_CODE_UPDATE);
         } catch (IntentSender.SendIntentException e) {
             Log.e("AppUpdateHandler", "Error starting update flow: " + e.getMessage(), e);
-            Toast.makeText(this.activity, "\u0641\u0634\u0644 \u0628\u062f\u0621 \u0627\u0644\u062a\u062d\u062f\u064a\u062b. \u062d\u0627\u0648\u0644 \u0645\u0631\u0629 \u0623\u062e\u0631\u0649.", 0).show();
+            Toast.makeText(this.activity, "\u0641\u0634\u0644 \u0628\u062f\u0621 \u0627\u0644\u062a\u062d\u062f\u064a\u062b. \u062d\u0627\u0648\u0644 \u0645\u0631\u0629 \u0623\u062e\u0631\u0649.", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Log.e("AppUpdateHandler", "Unexpected error: " + e.getMessage(), e);
-            Toast.makeText(this.activity, "\u062d\u062f\u062b \u062e\u0637\u0623 \u063a\u064a\u0631 \u0645\u062a\u0648\u0642\u0639. \u062d\u0627\u0648\u0644 \u0645\u0631\u0629 \u0623\u062e\u0631\u0649.", 0).show();
+            Toast.makeText(this.activity, "\u062d\u062f\u062b \u062e\u0637\u0623 \u063a\u064a\u0631 \u0645\u062a\u0648\u0642\u0639. \u062d\u0627\u0648\u0644 \u0645\u0631\u0629 \u0623\u062e\u0631\u0649.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -117,24 +110,23 @@ public final class AppUpdateHandler {
      */
     public final void handleActivityResult(int requestCode, int resultCode) {
         if (requestCode == REQUEST_CODE_UPDATE) {
-            // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED, and 1 is treated as failure.
-            // Any other code is only logged as a warning, with no toast.
-            if (resultCode == -1) {
+            // Any code other than these three is only logged as a warning, with no toast.
+            if (resultCode == Activity.RESULT_OK) {
                 Log.i("AppUpdateHandler", "Update successful.");
-                Toast.makeText(this.activity, "\u062a\u0645 \u0627\u0644\u062a\u062d\u062f\u064a\u062b \u0628\u0646\u062c\u0627\u062d!", 0).show();
+                Toast.makeText(this.activity, "\u062a\u0645 \u0627\u0644\u062a\u062d\u062f\u064a\u062b \u0628\u0646\u062c\u0627\u062d!", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 Log.i("AppUpdateHandler", "Update canceled.");
-                Toast.makeText(this.activity, "\u062a\u0645 \u0625\u0644\u063a\u0627\u0621 \u0627\u0644\u062a\u062d\u062f\u064a\u062b.", 0).show();
+                Toast.makeText(this.activity, "\u062a\u0645 \u0625\u0644\u063a\u0627\u0621 \u0627\u0644\u062a\u062d\u062f\u064a\u062b.", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (resultCode != 1) {
+            if (resultCode != ActivityResult.RESULT_IN_APP_UPDATE_FAILED) {
                 Log.w("AppUpdateHandler", "Unexpected result code: " + resultCode);
                 return;
             }
             Log.e("AppUpdateHandler", "Update failed.");
-            Toast.makeText(this.activity, "\u0641\u0634\u0644 \u0627\u0644\u062a\u062d\u062f\u064a\u062b. \u062d\u0627\u0648\u0644 \u0645\u0631\u0629 \u0623\u062e\u0631\u0649.", 0).show();
+            Toast.makeText(this.activity, "\u0641\u0634\u0644 \u0627\u0644\u062a\u062d\u062f\u064a\u062b. \u062d\u0627\u0648\u0644 \u0645\u0631\u0629 \u0623\u062e\u0631\u0649.", Toast.LENGTH_SHORT).show();
         }
     }
 }
