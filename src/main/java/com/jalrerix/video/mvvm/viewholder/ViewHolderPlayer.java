@@ -95,7 +95,7 @@ public final class ViewHolderPlayer
         }
 
         public void setExoPlayer(ExoPlayer player) {
-            Intrinsics.checkNotNullParameter(player, "<set-?>");
+            Intrinsics.checkNotNullParameter(player, "player");
             this.exoPlayer = player;
         }
 
@@ -142,7 +142,7 @@ public final class ViewHolderPlayer
         }
 
         public final void setContext(Context context) {
-            Intrinsics.checkNotNullParameter(context, "<set-?>");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.context = context;
         }
 
@@ -151,7 +151,7 @@ public final class ViewHolderPlayer
         }
 
         public final void setVideoPreparedListener(OnVideoPreparedListener onVideoPreparedListener) {
-            Intrinsics.checkNotNullParameter(onVideoPreparedListener, "<set-?>");
+            Intrinsics.checkNotNullParameter(onVideoPreparedListener, "onVideoPreparedListener");
             this.videoPreparedListener = onVideoPreparedListener;
         }
 
@@ -183,18 +183,15 @@ public final class ViewHolderPlayer
             ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this.context);
 
 
-            DefaultTrackSelector selector = this.trackSelector;
             // Replaces whatever player this holder held from an earlier bind.
             if (this.exoPlayer != null) this.exoPlayer.release();
             // A row that showed the error image shows the player again for the new item.
             binding.imgnoInternet.setVisibility(View.GONE);
             binding.playerView.setVisibility(View.VISIBLE);
-            setExoPlayer(playerBuilder.setTrackSelector(selector).build());
+            setExoPlayer(playerBuilder.setTrackSelector(trackSelector).build());
 
 
-            ExoPlayer createdPlayer = getExoPlayer();
 
-            String usample_dir = fileNameNew;
             Player.Listener eventListener = new Player.Listener() {
                 // Set by the one retry below and cleared once playback is ready again.
                 private boolean retried;
@@ -202,16 +199,16 @@ public final class ViewHolderPlayer
                 @Override
                 @SuppressLint({"SwitchIntDef"})
                 public void onPlaybackStateChanged(int state) {
-                    // The state ints match the log texts. Only 4 (restart) and 10 (error image)
-                    // act; the rest only log.
-                    if (state == 1) {
+                    // Only STATE_ENDED (restart) and EVENT_PLAYER_ERROR (error image) act; the rest
+                    // only log.
+                    if (state == Player.STATE_IDLE) {
                         Log.d("TAG", "onPlayerStateChanged: STATE To IDLE.");
-                    } else if (state == 2) {
+                    } else if (state == Player.STATE_BUFFERING) {
                         Log.d("TAG", "onPlayerStateChanged: Buffering video.");
-                    } else if (state == 3) {
+                    } else if (state == Player.STATE_READY) {
                         Log.d("TAG", "onPlayerStateChanged: Ready to play.");
                         retried = false;
-                    } else if (state == 4) {
+                    } else if (state == Player.STATE_ENDED) {
                         // Playback ended: seek back to the start and prepare again
                         ExoPlayer exoPlayer = getExoPlayer();
 
@@ -219,7 +216,7 @@ public final class ViewHolderPlayer
                         getExoPlayer().prepare();
 
 
-                    } else if (state == 10) {
+                    } else if (state == Player.EVENT_PLAYER_ERROR) {
                         Log.d("TAG", "onPlayerStateChanged: EVENT_PLAYER_ERROR.");
                         showErrorUI();
                     }
@@ -242,9 +239,9 @@ public final class ViewHolderPlayer
                     Log.d("TAG", sb.toString());
                     Log.d("TAG", "Call onPlayerError: " + error.errorCode + ".");
                     Log.d("TAG", "Call onPlayerError: " + error + ".");
-                    // 2001 leads to the error image only when no stored copy exists.
-                    // With a stored copy, 2001 does nothing further.
-                    if (error.errorCode == 2001) {
+                    // A failed network connection leads to the error image only when no stored
+                    // copy exists. With a stored copy, it does nothing further.
+                    if (error.errorCode == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED) {
                         // If error has network error and file not exist in storage
                         if (!isFileExist) {
                             showErrorUI();
@@ -262,7 +259,7 @@ public final class ViewHolderPlayer
                         if (isFileExist) {
                             binding.BtnDownload.setVisibility(View.GONE);
 
-                            mediaItem = MediaItem.fromUri(usample_dir);
+                            mediaItem = MediaItem.fromUri(fileNameNew);
                             getExoPlayer().setMediaItem(mediaItem);
                         } else {
 
@@ -273,17 +270,14 @@ public final class ViewHolderPlayer
 
 
 
-                            CacheDataSource.Factory dataSourceFactory = cacheDataSourceFactory;
 
                             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-                            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(mediaItem);
+                            mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory, extractorsFactory).createMediaSource(mediaItem);
 
 
 
-                            ExoPlayer exoPlayer = getExoPlayer();
-                            ProgressiveMediaSource source = mediaSource;
 
-                            exoPlayer.setMediaSource(source);
+                            getExoPlayer().setMediaSource(mediaSource);
 
 
                         }
@@ -301,7 +295,7 @@ public final class ViewHolderPlayer
                 }
             };
 
-            createdPlayer.addListener(eventListener);
+            getExoPlayer().addListener(eventListener);
 
 
             // The view is attached to the new player before any media is set.
@@ -314,10 +308,6 @@ public final class ViewHolderPlayer
             if (videoEntity.isLiked()) {
                 binding.BtnLike.setImageResource(R.drawable.icon_favorite);
             } else {
-                if (videoEntity.isLiked()) {
-                    throw new kotlin.NoWhenBranchMatchedException();
-                }
-
                 binding.BtnLike.setImageResource(R.drawable.baseline_favorite_border_24);
             }
 
@@ -328,13 +318,10 @@ public final class ViewHolderPlayer
                 // row would keep the previous item's button state.
                 binding.BtnDownload.setVisibility(View.GONE);
 
-                mediaItem = MediaItem.fromUri(usample_dir);
+                mediaItem = MediaItem.fromUri(fileNameNew);
                 getExoPlayer().setMediaItem(mediaItem);
             } else {
 
-                if (isFileExist) {
-                    throw new kotlin.NoWhenBranchMatchedException();
-                }
                 // The download button is shown only when no stored copy exists.
                 binding.BtnDownload.setVisibility(View.VISIBLE);
                 mediaItem = MediaItem.fromUri(videoEntity.getMedia_url());
@@ -345,14 +332,10 @@ public final class ViewHolderPlayer
 
 
 
-                CacheDataSource.Factory dataSourceFactory = cacheDataSourceFactory;
                 DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(mediaItem);
+                mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory, extractorsFactory).createMediaSource(mediaItem);
 
-                ExoPlayer exoPlayer = getExoPlayer();
-                ProgressiveMediaSource source = mediaSource;
-
-                exoPlayer.setMediaSource(source);
+                getExoPlayer().setMediaSource(mediaSource);
 
 
 
@@ -424,16 +407,13 @@ public final class ViewHolderPlayer
                 // The animation runs on every tap, whether or not a like callback is set.
                 Animation animation = AnimationUtils.loadAnimation(itemView.getContext(), R.anim.icon_animation);
                 binding.BtnLike.startAnimation(animation);
-                // The icon is chosen from the old value, then line 399 flips it. Tapping twice
+                // The icon is chosen from the old value, then the last line flips it. Tapping twice
                 // returns both to the start.
                 if (videoEntity.isLiked()) {
                     binding.BtnLike.setImageResource(R.drawable.baseline_favorite_border_24);
                     // Only the unliked icon has its tint cleared.
                     binding.BtnLike.setImageTintList(null);
                 } else {
-                    if (videoEntity.isLiked()) {
-                        throw new kotlin.NoWhenBranchMatchedException();
-                    }
                     binding.BtnLike.setImageResource(R.drawable.icon_favorite);
                 }
                 videoEntity.setLiked(!videoEntity.isLiked());
@@ -493,7 +473,7 @@ public final class ViewHolderPlayer
     }
 
     public final void setContext(Context context) {
-        Intrinsics.checkNotNullParameter(context, "<set-?>");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -502,12 +482,12 @@ public final class ViewHolderPlayer
     }
 
     public final void setVideoPreparedListener(OnVideoPreparedListener onVideoPreparedListener) {
-        Intrinsics.checkNotNullParameter(onVideoPreparedListener, "<set-?>");
+        Intrinsics.checkNotNullParameter(onVideoPreparedListener, "onVideoPreparedListener");
         this.videoPreparedListener = onVideoPreparedListener;
     }
 
     public final void setVideoUrls(List<VideoEntity> list) {
-        Intrinsics.checkNotNullParameter(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.videoUrls = list;
     }
 
@@ -533,8 +513,8 @@ public final class ViewHolderPlayer
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
 
         // attachToParent is false because RecyclerView adds the row view itself.
-        ViewholderItemStatusBinding inflate = ViewholderItemStatusBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+        ViewholderItemStatusBinding binding = ViewholderItemStatusBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
 
 
         // Holders keep the context and listener current at creation. Setting new ones on the
@@ -542,7 +522,7 @@ public final class ViewHolderPlayer
         final Context context = this.context;
         final OnVideoPreparedListener videoPreparedListener = this.videoPreparedListener;
 
-        MyViewHolder myViewHolder = new MyViewHolder(inflate, context, videoPreparedListener);
+        MyViewHolder myViewHolder = new MyViewHolder(binding, context, videoPreparedListener);
         return myViewHolder;
     }
 

@@ -93,9 +93,9 @@ public final class ViewHolderVideoItem extends RecyclerView.Adapter<ViewHolderVi
 
         // Expected local path: the app directory, a slash, the category, an underscore, then the
         // part of the media url returned by substringAfterLast. fileExist depends on this exact naming.
-        String GET_FILENAME_FROM = StorageUtil.INSTANCE.getAPP_DIR() + "/" + entity.getCategory() + "_" + kotlin.text.StringsKt.substringAfterLast(entity.getMedia_url(), "/", entity.getMedia_url());
+        String filePath = StorageUtil.INSTANCE.getAPP_DIR() + "/" + entity.getCategory() + "_" + kotlin.text.StringsKt.substringAfterLast(entity.getMedia_url(), "/", entity.getMedia_url());
         StorageUtil storageUtil = StorageUtil.INSTANCE;
-        boolean fileExist = storageUtil.isFileExist(GET_FILENAME_FROM);
+        boolean fileExist = storageUtil.isFileExist(filePath);
 
         // Visibility is set in both branches because holders are recycled.
         if (fileExist) {
@@ -134,10 +134,10 @@ public final class ViewHolderVideoItem extends RecyclerView.Adapter<ViewHolderVi
 
         // fileExist is fixed at bind time, and every action receives that value until the row is
         // bound again. The buttons pass codes 0 to 3 in the order Download, Share, Whats, Face.
-        binding.BtnDownload.setOnClickListener(view -> onActionClick0(this, binding, entity, fileExist, view));
-        binding.BtnShare.setOnClickListener(view -> onActionClick1(this, binding, entity, fileExist, view));
-        binding.BtnWhats.setOnClickListener(view -> onActionClick2(this, binding, entity, fileExist, view));
-        binding.BtnFace.setOnClickListener(view -> onActionClick3(this, binding, entity, fileExist, view));
+        binding.BtnDownload.setOnClickListener(view -> onDownloadClick(this, binding, entity, fileExist, view));
+        binding.BtnShare.setOnClickListener(view -> onShareClick(this, binding, entity, fileExist, view));
+        binding.BtnWhats.setOnClickListener(view -> onWhatsAppShareClick(this, binding, entity, fileExist, view));
+        binding.BtnFace.setOnClickListener(view -> onFacebookShareClick(this, binding, entity, fileExist, view));
 
         // position is the index at bind time and is passed to onVideoClicked unchanged.
         binding.playIv.setOnClickListener(view -> onPlayClick(this, position, view));
@@ -145,9 +145,9 @@ public final class ViewHolderVideoItem extends RecyclerView.Adapter<ViewHolderVi
     }
 
     private static final void onLikeClick(ViewHolderVideoItem adapter, VideoEntity entity, ViewholderListVideoBinding binding, View view) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Intrinsics.checkNotNullParameter(entity, "$this_with");
-        Intrinsics.checkNotNullParameter(binding, "$this_apply");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(entity, "entity");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         Function3<Integer, String, String, Unit> onClickBtnLike = adapter.onClickBtnLike;
         if (onClickBtnLike != null) {
             // The like callback runs first. The icon and the entity's liked flag then flip
@@ -160,9 +160,6 @@ public final class ViewHolderVideoItem extends RecyclerView.Adapter<ViewHolderVi
             binding.BtnLike.setImageResource(R.drawable.baseline_favorite_border_24);
             entity.setLiked(false);
         } else {
-            if (isLiked) {
-                throw new kotlin.NoWhenBranchMatchedException();
-            }
             binding.BtnLike.setImageResource(R.drawable.icon_favorite);
             entity.setLiked(true);
         }
@@ -173,10 +170,10 @@ public final class ViewHolderVideoItem extends RecyclerView.Adapter<ViewHolderVi
      * The four action handlers differ only in the code they pass: 0 here, 1 for share, 2 for
      * BtnWhats, 3 for BtnFace.
      */
-    private static final void onActionClick0(ViewHolderVideoItem adapter, ViewholderListVideoBinding binding, VideoEntity entity, boolean fileExist, View view) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Intrinsics.checkNotNullParameter(binding, "$this_apply");
-        Intrinsics.checkNotNullParameter(entity, "$this_with");
+    private static final void onDownloadClick(ViewHolderVideoItem adapter, ViewholderListVideoBinding binding, VideoEntity entity, boolean fileExist, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(entity, "entity");
         Function5<Context, String, String, Integer, Boolean, Unit> onClickBtnAction = adapter.onClickBtnAction;
         if (onClickBtnAction != null) {
             Context context = binding.getRoot().getContext();
@@ -185,10 +182,10 @@ public final class ViewHolderVideoItem extends RecyclerView.Adapter<ViewHolderVi
         }
     }
 
-    private static final void onActionClick1(ViewHolderVideoItem adapter, ViewholderListVideoBinding binding, VideoEntity entity, boolean fileExist, View view) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Intrinsics.checkNotNullParameter(binding, "$this_apply");
-        Intrinsics.checkNotNullParameter(entity, "$this_with");
+    private static final void onShareClick(ViewHolderVideoItem adapter, ViewholderListVideoBinding binding, VideoEntity entity, boolean fileExist, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(entity, "entity");
         Function5<Context, String, String, Integer, Boolean, Unit> onClickBtnAction = adapter.onClickBtnAction;
         if (onClickBtnAction != null) {
             Context context = binding.getRoot().getContext();
@@ -197,10 +194,10 @@ public final class ViewHolderVideoItem extends RecyclerView.Adapter<ViewHolderVi
         }
     }
 
-    private static final void onActionClick2(ViewHolderVideoItem adapter, ViewholderListVideoBinding binding, VideoEntity entity, boolean fileExist, View view) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Intrinsics.checkNotNullParameter(binding, "$this_apply");
-        Intrinsics.checkNotNullParameter(entity, "$this_with");
+    private static final void onWhatsAppShareClick(ViewHolderVideoItem adapter, ViewholderListVideoBinding binding, VideoEntity entity, boolean fileExist, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(entity, "entity");
         Function5<Context, String, String, Integer, Boolean, Unit> onClickBtnAction = adapter.onClickBtnAction;
         if (onClickBtnAction != null) {
             Context context = binding.getRoot().getContext();
@@ -209,10 +206,10 @@ public final class ViewHolderVideoItem extends RecyclerView.Adapter<ViewHolderVi
         }
     }
 
-    private static final void onActionClick3(ViewHolderVideoItem adapter, ViewholderListVideoBinding binding, VideoEntity entity, boolean fileExist, View view) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Intrinsics.checkNotNullParameter(binding, "$this_apply");
-        Intrinsics.checkNotNullParameter(entity, "$this_with");
+    private static final void onFacebookShareClick(ViewHolderVideoItem adapter, ViewholderListVideoBinding binding, VideoEntity entity, boolean fileExist, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(entity, "entity");
         Function5<Context, String, String, Integer, Boolean, Unit> onClickBtnAction = adapter.onClickBtnAction;
         if (onClickBtnAction != null) {
             Context context = binding.getRoot().getContext();
@@ -222,12 +219,12 @@ public final class ViewHolderVideoItem extends RecyclerView.Adapter<ViewHolderVi
     }
 
     private static final void onPlayClick(ViewHolderVideoItem adapter, int position, View view) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         adapter.onVideoClicked.invoke(position);
     }
 
     private static final void onItemClick(ViewHolderVideoItem adapter, int position, View view) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         adapter.onVideoClicked.invoke(position);
     }
 
