@@ -1,6 +1,9 @@
 package com.jalrerix.video.mvvm.viewholder;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +16,7 @@ import com.jalrerix.video.databinding.ViewholderListVideoBinding;
  * Bound to one row's binding. The play icon appears and the container becomes clickable only after
  * a thumbnail arrives.
  */
-public final class ThumbnailLoadListener implements com.bumptech.glide.request.RequestListener {
+public final class ThumbnailLoadListener implements RequestListener {
     final ViewholderListVideoBinding binding;
 
     public ThumbnailLoadListener(ViewholderListVideoBinding binding) {
@@ -21,7 +24,7 @@ public final class ThumbnailLoadListener implements com.bumptech.glide.request.R
     }
 
     @Override
-    public boolean onLoadFailed(GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         Intrinsics.checkNotNullParameter(target, "target");
         this.binding.progressBarLoading.setVisibility(View.GONE);
         // On failure the container stops being clickable and the play icon is hidden, so the row
@@ -32,13 +35,13 @@ public final class ThumbnailLoadListener implements com.bumptech.glide.request.R
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // The cast holds because ViewHolderVideoItem attaches this listener only to Drawable
         // requests.
         return onResourceReady((Drawable) resource, model, target, dataSource, isFirstResource);
     }
 
-    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Intrinsics.checkNotNullParameter(resource, "resource");
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(dataSource, "dataSource");

@@ -17,6 +17,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function5;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 
 import android.annotation.SuppressLint;
@@ -168,7 +169,7 @@ public final class ViewHolderPlayer
 
             StorageUtil storageUtil = StorageUtil.INSTANCE;
 
-            String fileName = kotlin.text.StringsKt.substringAfterLast(videoEntity.getMedia_url(), "/", videoEntity.getMedia_url());
+            String fileName = StringsKt.substringAfterLast(videoEntity.getMedia_url(), "/", videoEntity.getMedia_url());
 
 
             // Stored path is APP_DIR/category_fileName. For example, category "funny" and fileName

@@ -11,9 +11,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.jalrerix.video.R;
 import com.jalrerix.video.common.util.StorageUtil;
@@ -89,7 +91,7 @@ public final class ViewHolderStatus extends RecyclerView.Adapter<ViewHolderStatu
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        final MediaEntity entity = (MediaEntity) this.differ.getCurrentList().get(position);
+        final MediaEntity entity = this.differ.getCurrentList().get(position);
         WhatsappItemsLayoutBinding binding = holder.getBinding();
         // Both branches set the icon because holders are recycled; dropping one would leave the
         // previous row's icon in place.
@@ -102,8 +104,8 @@ public final class ViewHolderStatus extends RecyclerView.Adapter<ViewHolderStatu
         // API-30 entries are read through their document file and must carry one. Other entries
         // load from a plain file. Otherwise both requests are built the same way.
         if (entity.isApi30()) {
-            RequestManager requestManager = com.bumptech.glide.Glide.with(binding.getRoot().getContext());
-            androidx.documentfile.provider.DocumentFile documentFile = entity.getDocumentFile();
+            RequestManager requestManager = Glide.with(binding.getRoot().getContext());
+            DocumentFile documentFile = entity.getDocumentFile();
             Intrinsics.checkNotNull(documentFile);
             requestManager
                     .load(documentFile.getUri())
@@ -114,7 +116,7 @@ public final class ViewHolderStatus extends RecyclerView.Adapter<ViewHolderStatu
                     .error(R.drawable.ic_no_data)
                     .into(binding.thumbnailIv);
         } else {
-            RequestManager requestManager = com.bumptech.glide.Glide.with(binding.getRoot().getContext());
+            RequestManager requestManager = Glide.with(binding.getRoot().getContext());
             requestManager
                     .load(entity.getFile())
                     .centerCrop()

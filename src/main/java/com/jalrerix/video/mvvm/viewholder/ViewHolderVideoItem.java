@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function5;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,6 +19,8 @@ import android.view.animation.AnimationUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jalrerix.video.R;
 import com.jalrerix.video.common.util.StorageUtil;
@@ -93,7 +96,7 @@ public final class ViewHolderVideoItem extends RecyclerView.Adapter<ViewHolderVi
 
         // Expected local path: the app directory, a slash, the category, an underscore, then the
         // part of the media url returned by substringAfterLast. fileExist depends on this exact naming.
-        String filePath = StorageUtil.INSTANCE.getAPP_DIR() + "/" + entity.getCategory() + "_" + kotlin.text.StringsKt.substringAfterLast(entity.getMedia_url(), "/", entity.getMedia_url());
+        String filePath = StorageUtil.INSTANCE.getAPP_DIR() + "/" + entity.getCategory() + "_" + StringsKt.substringAfterLast(entity.getMedia_url(), "/", entity.getMedia_url());
         StorageUtil storageUtil = StorageUtil.INSTANCE;
         boolean fileExist = storageUtil.isFileExist(filePath);
 
@@ -113,7 +116,7 @@ public final class ViewHolderVideoItem extends RecyclerView.Adapter<ViewHolderVi
 
         // Picks the request manager scoped to the fragment or activity that hosts the thumbnail view
         View thumbnailView = binding.thumbnailIv;
-        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(thumbnailView);
+        RequestManager requestManager = Glide.with(thumbnailView);
 
         DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade();
         // The attached listener shows the play icon and makes the container clickable only once

@@ -28,18 +28,18 @@ public final class NetworkModule {
 
     public final ApiService providesApiService(Retrofit retrofit) {
         Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-        Object create = retrofit.create(ApiService.class);
-        Intrinsics.checkNotNullExpressionValue(create, "create(...)");
-        return (ApiService) create;
+        ApiService apiService = retrofit.create(ApiService.class);
+        Intrinsics.checkNotNullExpressionValue(apiService, "create(...)");
+        return apiService;
     }
 
     public final Retrofit providesRetrofitBuilder(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // All three timeouts are 50 seconds. Responses are cached in the directory StorageUtil
         // returns, and the offline branch below relies on that cache.
-        OkHttpClient.Builder retryOnConnectionFailure = new OkHttpClient.Builder().cache(StorageUtil.INSTANCE.getcacheDir(context)).connectTimeout(50L, TimeUnit.SECONDS).readTimeout(50L, TimeUnit.SECONDS).writeTimeout(50L, TimeUnit.SECONDS).retryOnConnectionFailure(true);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().cache(StorageUtil.INSTANCE.getcacheDir(context)).connectTimeout(50L, TimeUnit.SECONDS).readTimeout(50L, TimeUnit.SECONDS).writeTimeout(50L, TimeUnit.SECONDS).retryOnConnectionFailure(true);
         // Online: accept responses at most a second old; offline: serve from the cache up to a week stale.
-        retryOnConnectionFailure.addInterceptor(new Interceptor() {
+        clientBuilder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Intrinsics.checkNotNullParameter(chain, "chain");
@@ -58,6 +58,6 @@ public final class NetworkModule {
         });
         // This base URL is written out separately from providesBaseUrl, so changing one does not
         // change the other.
-        return new Retrofit.Builder().client(retryOnConnectionFailure.build()).baseUrl(System.getProperty("jalrerix.api.url", "https://media-api.example/app/api/")).addConverterFactory(GsonConverterFactory.create(new Gson())).build();
+        return new Retrofit.Builder().client(clientBuilder.build()).baseUrl(System.getProperty("jalrerix.api.url", "https://media-api.example/app/api/")).addConverterFactory(GsonConverterFactory.create(new Gson())).build();
     }
 }

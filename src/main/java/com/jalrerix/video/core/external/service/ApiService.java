@@ -16,11 +16,11 @@ import java.util.List;
 public interface ApiService {
     @GET("category_videos.php")
     Object getCategory(
-        Continuation<? super List<CategoryEntity>> $completion
+        Continuation<? super List<CategoryEntity>> continuation
     );
 
     @GET("video_status.php")
     Object getVideo(
-        Continuation<? super List<VideoEntity>> $completion
+        Continuation<? super List<VideoEntity>> continuation
     );
 }

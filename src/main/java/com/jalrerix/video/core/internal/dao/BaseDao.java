@@ -11,9 +11,9 @@ import java.util.List;
  * exception.
  */
 public interface BaseDao<T> {
-    Object insert(List<? extends T> entity, Continuation<? super Unit> $completion) throws Exception;
+    Object insert(List<? extends T> entity, Continuation<? super Unit> continuation) throws Exception;
 
-    Object insert(T entity, Continuation<? super Unit> $completion) throws Exception;
+    Object insert(T entity, Continuation<? super Unit> continuation) throws Exception;
 
-    Object update(T entity, Continuation<? super Unit> $completion) throws Exception;
+    Object update(T entity, Continuation<? super Unit> continuation) throws Exception;
 }

@@ -39,9 +39,7 @@ public final class DatabaseModule {
         // leaves the old file unused.
         RoomDatabase.Builder<CoreDatabase> databaseBuilder = Room.databaseBuilder(context, CoreDatabase.class, "jalrerix_database");
         databaseBuilder.fallbackToDestructiveMigration();
-        // The builder was given CoreDatabase.class, so the cast matches the built instance.
-        Object object = databaseBuilder.build();
-        return (CoreDatabase) object;
+        return databaseBuilder.build();
     }
 
     public final VideoDao providesVideoDao(CoreDatabase coreDatabase) {

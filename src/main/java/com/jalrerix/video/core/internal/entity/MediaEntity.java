@@ -45,11 +45,11 @@ public final class MediaEntity {
         String name = documentFile.getName();
         // A DocumentFile may report a null name, and such an item is then treated as not a video.
         this.isVideo = name != null ? StringsKt.endsWith(name, ".mp4", true) : false;
-        Uri fromSingleUri = documentFile.getUri();
-        this.uri = fromSingleUri;
+        Uri documentUri = documentFile.getUri();
+        this.uri = documentUri;
         this.title = documentFile.getName();
         // For document-backed items, path holds the content uri string, not a file system path.
-        this.path = fromSingleUri.toString();
+        this.path = documentUri.toString();
         this.isDownloaded = isDownloaded;
     }
 
