@@ -9,8 +9,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
     public final int action;
     public final Dialog dialog;
 
-    public DialogActionClickListener(Dialog dialog, int i) {
-        this.action = i;
+    public DialogActionClickListener(Dialog dialog, int action) {
+        this.action = action;
         this.dialog = dialog;
     }
 

@@ -7,9 +7,9 @@ public final class StorageDialogClickListener implements View.OnClickListener {
     public final int action;
     public final AlertDialog dialog;
 
-    public StorageDialogClickListener(AlertDialog alertDialog, int i) {
-        this.action = i;
-        this.dialog = alertDialog;
+    public StorageDialogClickListener(AlertDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
     }
 
     @Override

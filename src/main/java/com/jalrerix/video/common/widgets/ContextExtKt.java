@@ -9,7 +9,6 @@ public final class ContextExtKt {
     public static final void showShortToast(Context context, String message) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(message, "message");
-        // Duration 0 is Toast.LENGTH_SHORT, matching the method name.
-        Toast.makeText(context, message, 0).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -150,8 +150,8 @@ object DialogApp {
         return this
     }
 
-    fun setImage(i: Int): DialogApp {
-        img = i
+    fun setImage(imageRes: Int): DialogApp {
+        img = imageRes
         return this
     }
 

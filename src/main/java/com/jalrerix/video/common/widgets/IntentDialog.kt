@@ -21,14 +21,14 @@ object IntentDialog {
 
         } else ctx.startActivity(
             Intent(
-                "android.intent.action.VIEW", Uri.parse(
+                Intent.ACTION_VIEW, Uri.parse(
                     typeIntent
                 )
             )
         )
     }
 
-    fun rateAppDialog(ctx: Context,layoutInflater: View ) {
+    fun rateAppDialog(ctx: Context,dialogView: View ) {
         DialogApp.setTitle("هل استفدت من تطبيقنا ؟")
             .setMessage("قم بتقييم التطبيق لنستمر بتقديم الافضل لك !")
             .setImage(R.drawable.icon_startrate)
@@ -36,7 +36,7 @@ object IntentDialog {
                 val uri = Uri.parse("https://play.google.com/store/apps/details?id=com.jalrerix.video")
                 // Both answers reset count_login to 0; only rateLater differs, false after opening
                 // the store and true after declining.
-                ctx.startActivity(Intent("android.intent.action.VIEW", uri))
+                ctx.startActivity(Intent(Intent.ACTION_VIEW, uri))
                 PreferencesManager(ctx).saveBoolean("rateLater", false)
                 PreferencesManager(ctx).saveInt("count_login", 0)
             }
@@ -45,24 +45,24 @@ object IntentDialog {
                 PreferencesManager(ctx).saveInt("count_login", 0)
                 dialog.dismiss()
             }
-            .showCustomDialog(ctx, layoutInflater)
+            .showCustomDialog(ctx, dialogView)
     }
 
     fun shareApp(ctx: Context) {
 
         val link = "https://play.google.com/store/apps/details?id=com.jalrerix.video"
-        val i = Intent("android.intent.action.SEND")
-        i.type = "text/plain"
-        i.putExtra("android.intent.extra.TEXT", link)
+        val shareIntent = Intent(Intent.ACTION_SEND)
+        shareIntent.type = "text/plain"
+        shareIntent.putExtra(Intent.EXTRA_TEXT, link)
         // A chooser appears every time, even if the user has set a default sharing app.
-        ctx.startActivity(Intent.createChooser(i, "مشاركة التطبيق"))
+        ctx.startActivity(Intent.createChooser(shareIntent, "مشاركة التطبيق"))
     }
-    fun showAbout(ctx: Context, layoutInflater: View) {
+    fun showAbout(ctx: Context, dialogView: View) {
         DialogApp.setTitle("معلومات التطبيق")
             .setMessage("${ctx.getString(R.string.app_name)} \n ${ctx.getString(R.string.version, ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName)}")
             .setImage(R.drawable.ic_info)
             .setOkButton("اخفاء") { dialog, _ -> dialog.dismiss() }
             .setCanselButton("لاحقاً", false) { dialog, _ -> dialog.dismiss() }
-            .showCustomDialog(ctx, layoutInflater)
+            .showCustomDialog(ctx, dialogView)
     }
 }

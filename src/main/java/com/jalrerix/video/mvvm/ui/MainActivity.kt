@@ -213,7 +213,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
         // Initialize App
         try {
-            if (!isFinishing && StorageUtil.availableInternalMemory < 10.toLong()) {
+            if (!isFinishing && StorageUtil.availableInternalMemory < 10L) {
                 showNoAvalibleMemory()
             }
             initApp()
@@ -526,7 +526,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 } else {
                     this@MainActivity.smoothScrollHorizontally(
                         binding!!.appBarMain.sectionsPanel,
-                        1000.toLong(),
+                        1000L,
                         false
                     )
                 }
@@ -548,7 +548,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 } else {
                     this@MainActivity.smoothScrollHorizontally(
                         binding!!.appBarMain.sectionsPanel,
-                        1000.toLong(),
+                        1000L,
                         false
                     )
                 }
@@ -567,7 +567,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             override fun onDismiss(view: View) {
                 this@MainActivity.smoothScrollHorizontally(
                     binding!!.appBarMain.sectionsPanel,
-                    1000.toLong(),
+                    1000L,
                     false
                 )
             }
@@ -589,7 +589,6 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             index = 1
         }
         Log.d("indexindex", "indexindex: $index")
-        val finalIndex = index
         DialogApp.showCase(
             this,
             binding!!.appBarMain.sectionFav,
@@ -597,7 +596,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             "هنا سيمكنك عرض مفضلتك للفيديوهات\n\n"
         ).setGuideListener(object : GuideListener {
             override fun onDismiss(view: View) {
-                this@MainActivity.showCaseNew(finalIndex)
+                this@MainActivity.showCaseNew(index)
             }
         }).build().show()
     }
@@ -675,26 +674,26 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
      * HorizontalScrollView keeps the scroll position within the content.
      */
     fun smoothScrollHorizontally(
-        recyclerView: HorizontalScrollView,
+        scrollView: HorizontalScrollView,
         durationMillis: Long,
         isScrooll: Boolean
     ) {
-        val animator = ValueAnimator.ofInt(0, recyclerView.width)
+        val animator = ValueAnimator.ofInt(0, scrollView.width)
         animator.duration = durationMillis
         var scrolled = 0
         animator.addUpdateListener {
             val dx = -(it.animatedValue as Int - scrolled)
             scrolled = it.animatedValue as Int
-            recyclerView.scrollBy(dx, 0)
+            scrollView.scrollBy(dx, 0)
         }
 
-        val animator2 = ValueAnimator.ofInt(0, recyclerView.width)
+        val animator2 = ValueAnimator.ofInt(0, scrollView.width)
         animator2.duration = durationMillis
         var scrolled2 = 0
         animator2.addUpdateListener {
             val dx = it.animatedValue as Int - scrolled2
             scrolled2 = it.animatedValue as Int
-            recyclerView.scrollBy(dx, 0)
+            scrollView.scrollBy(dx, 0)
         }
 
         // تشغيل أنيميشن التمرير الأفقي
@@ -1088,8 +1087,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             finish()
         } else {
             doubleBackToExitPressedOnce = true
-            android.widget.Toast.makeText(this, "قم بالنقر مجددا للخروج", android.widget.Toast.LENGTH_SHORT).show()
-            android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({ doubleBackToExitPressedOnce = false }, 2000)
+            Toast.makeText(this, "قم بالنقر مجددا للخروج", Toast.LENGTH_SHORT).show()
+            Handler(Looper.getMainLooper()).postDelayed({ doubleBackToExitPressedOnce = false }, 2000)
         }
     }
 }

@@ -46,6 +46,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.util.ArrayList
 import java.util.Collections
+import java.util.Random
 import java.util.regex.Pattern
 
 import kotlin.math.min
@@ -250,7 +251,7 @@ class SearchActivity : Hilt_SearchActivity() {
             val randomLimit = (4..12).random()
             val limitedSuggestions = shortenedVideoNamesList.take(randomLimit)
 
-            java.util.Collections.shuffle(limitedSuggestions, java.util.Random(System.currentTimeMillis()))
+            Collections.shuffle(limitedSuggestions, Random(System.currentTimeMillis()))
 
             lifecycleScope.launch {
                 withContext(Dispatchers.Main) {
@@ -274,34 +275,34 @@ class SearchActivity : Hilt_SearchActivity() {
     }
 
     private fun next(
-        c: Context, url: String, category: String, uriType: Int, isDownload: Boolean
+        context: Context, url: String, category: String, shareType: Int, isDownload: Boolean
     ) {
 
         // File name is the category, an underscore, then the text after the last "/" of url (the
         // whole url if it has no "/"); for example "funny" and "a/b/clip.mp4" give
         // "funny_clip.mp4". The share branches look for the file under this name in
         // VIDEO_DIRECTORY.
-        val newDownloadUrl = "${category}_${url.substringAfterLast("/", url)}"
+        val fileName = "${category}_${url.substringAfterLast("/", url)}"
 
         if (isDownload) {
             // When isDownload is true the local file is shared: 1 is a generic share, 2 is
             // WhatsApp, 3 is Facebook, and any other value does nothing.
-            when (uriType) {
+            when (shareType) {
                 1 -> StorageUtil.shareVideo(
-                    c, File(StorageUtil.VIDEO_DIRECTORY.absolutePath, newDownloadUrl))
+                    context, File(StorageUtil.VIDEO_DIRECTORY.absolutePath, fileName))
 
                 2 -> StorageUtil.shareVideotoWhatsApp(
-                    c, File(StorageUtil.VIDEO_DIRECTORY.absolutePath, newDownloadUrl))
+                    context, File(StorageUtil.VIDEO_DIRECTORY.absolutePath, fileName))
 
                 3 -> StorageUtil.shareVideotoFaceBook(
-                    c, File(StorageUtil.VIDEO_DIRECTORY.absolutePath, newDownloadUrl))
+                    context, File(StorageUtil.VIDEO_DIRECTORY.absolutePath, fileName))
             }
         } else {
             when {
                 // The download starts only when getAvailableInternalMemory() reports at least 10.
                 // Otherwise a toast is shown and nothing is downloaded.
                 StorageUtil.availableInternalMemory >= 10 -> StorageUtil.downloadVideo(
-                    c, url, category, uriType
+                    context, url, category, shareType
                 )
 
                 else -> Toast.makeText(

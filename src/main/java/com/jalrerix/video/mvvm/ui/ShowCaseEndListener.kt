@@ -27,8 +27,8 @@ class ShowCaseEndListener(
 
 private fun updateSectionsScroll(
     activity: MainActivity,
-    it: ValueAnimator
+    animator: ValueAnimator
 ) {
-    val value = it.animatedValue as Int
+    val value = animator.animatedValue as Int
     activity.binding!!.appBarMain.sectionsPanel.scrollTo(value, 0)
 }

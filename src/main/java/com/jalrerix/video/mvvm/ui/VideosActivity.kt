@@ -1,5 +1,6 @@
 package com.jalrerix.video.mvvm.ui
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -112,7 +113,6 @@ class VideosActivity : Hilt_VideosActivity() {
     fun initialize(isReferesh: Boolean = false) {
         // initialize also runs on every refresh, so this setup is repeated each time.
         Constants.initConstantApp(applicationContext)
-        val intent = intent
         categoryname = intent?.getStringExtra("name")
         if (categoryname != null) {
             // "1", "2" and "3" select the favourite, new and all-video streams. Any other value is
@@ -196,9 +196,9 @@ class VideosActivity : Hilt_VideosActivity() {
                     analyticsManager.logLikeEvent(videoId.toString(), name, cate)
                     viewModel.updateIsLiked(videoId)
                 }
-                viewHolderVideoItem!!.onClickBtnAction { ctx, url, typev, id, isShare ->
+                viewHolderVideoItem!!.onClickBtnAction { ctx, url, category, typeShare, isShare ->
                     if (Constants.IS_GRANT_PERMISSION) {
-                        next(ctx, url, typev, id, isShare)
+                        next(ctx, url, category, typeShare, isShare)
                     } else {
                         checkAndRequestPermissions()
                     }
@@ -385,29 +385,29 @@ class VideosActivity : Hilt_VideosActivity() {
         // Android 13 and above: notification and video media permissions
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(
-                    this, "android.permission.POST_NOTIFICATIONS"
+                    this, Manifest.permission.POST_NOTIFICATIONS
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                permissions.add("android.permission.POST_NOTIFICATIONS")
+                permissions.add(Manifest.permission.POST_NOTIFICATIONS)
             }
             if (ContextCompat.checkSelfPermission(
-                    this, "android.permission.READ_MEDIA_VIDEO"
+                    this, Manifest.permission.READ_MEDIA_VIDEO
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                permissions.add("android.permission.READ_MEDIA_VIDEO")
+                permissions.add(Manifest.permission.READ_MEDIA_VIDEO)
             }
         } else { // Check for storage permissions
             if (ContextCompat.checkSelfPermission(
-                    this, "android.permission.READ_EXTERNAL_STORAGE"
+                    this, Manifest.permission.READ_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                permissions.add("android.permission.READ_EXTERNAL_STORAGE")
+                permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
             }
             if (ContextCompat.checkSelfPermission(
-                    this, "android.permission.WRITE_EXTERNAL_STORAGE"
+                    this, Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                permissions.add("android.permission.WRITE_EXTERNAL_STORAGE")
+                permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
         }
         // Request permissions if not all are granted
@@ -525,21 +525,21 @@ class VideosActivity : Hilt_VideosActivity() {
     }
 
 
-    private fun next(context: Context, link: String, id: String, typeShare: Int, shareStatus: Boolean) {
-        // Local file name: "<id>_<last path segment of the link>"
-        val k = id + '_' + link.substringAfterLast("/")
-        // shareStatus selects share versus download. Shares expect the file k in VIDEO_DIRECTORY;
-        // for id "7" and a link ending in "/a.mp4" that is "7_a.mp4".
+    private fun next(context: Context, link: String, category: String, typeShare: Int, shareStatus: Boolean) {
+        // Local file name: "<category>_<last path segment of the link>"
+        val fileName = category + '_' + link.substringAfterLast("/")
+        // shareStatus selects share versus download. Shares expect the file fileName in VIDEO_DIRECTORY;
+        // for category "7" and a link ending in "/a.mp4" that is "7_a.mp4".
         if (shareStatus) {
             when (typeShare) {
-                1 -> StorageUtil.shareVideo(context, File(StorageUtil.VIDEO_DIRECTORY.absolutePath, k))
-                2 -> StorageUtil.shareVideotoWhatsApp(context, File(StorageUtil.VIDEO_DIRECTORY.absolutePath, k))
-                3 -> StorageUtil.shareVideotoFaceBook(context, File(StorageUtil.VIDEO_DIRECTORY.absolutePath, k))
+                1 -> StorageUtil.shareVideo(context, File(StorageUtil.VIDEO_DIRECTORY.absolutePath, fileName))
+                2 -> StorageUtil.shareVideotoWhatsApp(context, File(StorageUtil.VIDEO_DIRECTORY.absolutePath, fileName))
+                3 -> StorageUtil.shareVideotoFaceBook(context, File(StorageUtil.VIDEO_DIRECTORY.absolutePath, fileName))
             }
         } else {
             // Downloads start only when availableInternalMemory reports at least 10. Otherwise
             // only a toast is shown.
-            if (StorageUtil.availableInternalMemory >= 10) StorageUtil.downloadVideo(context, link, id, typeShare)
+            if (StorageUtil.availableInternalMemory >= 10) StorageUtil.downloadVideo(context, link, category, typeShare)
             else Toast.makeText(applicationContext, "لا يوجد مساحة كافية للتخزين.", Toast.LENGTH_SHORT)
                 .show()
         }
