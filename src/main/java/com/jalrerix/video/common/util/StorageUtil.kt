@@ -295,7 +295,7 @@ object StorageUtil {
 
     private fun showNotification(
         context: Context,
-        layout1: RelativeLayout,
+        container: RelativeLayout,
         data: MediaEntity,
         title: String,
         uri: Uri
@@ -335,7 +335,7 @@ object StorageUtil {
         mNotificationManager.notify(Random().nextInt(), builder.build())
 
         Snackbar.make(
-            layout1, "تم الحفظ في  " + STATUS_SAVE_DIRECTORY, Snackbar.LENGTH_SHORT
+            container, "تم الحفظ في  " + STATUS_SAVE_DIRECTORY, Snackbar.LENGTH_SHORT
         ).show()
     }
 
@@ -570,11 +570,11 @@ object StorageUtil {
         return isAppInstalled(context, packageName)
     }
 
-    fun shareVideotoFaceBook(ctx: Context, file: File, s: String? = "video/mp4") {
+    fun shareVideotoFaceBook(ctx: Context, file: File, mimeType: String? = "video/mp4") {
         try {
             val uri = FileProvider.getUriForFile(ctx, Constants.AUTH_FILE_PROFIDOR, file)
             val shareIntent = Intent(Intent.ACTION_SEND)
-            shareIntent.type = s
+            shareIntent.type = mimeType
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
             // setPackage limits the send to that one package. If it is missing, startActivity
             // throws, and the catch below shows the not-installed toast.
@@ -589,11 +589,11 @@ object StorageUtil {
         }
     }
 
-    fun shareVideotoWhatsApp(ctx: Context, file: File, s: String? = "video/mp4") {
+    fun shareVideotoWhatsApp(ctx: Context, file: File, mimeType: String? = "video/mp4") {
         try {
             val uri = FileProvider.getUriForFile(ctx, Constants.AUTH_FILE_PROFIDOR, file)
             val shareIntent = Intent(Intent.ACTION_SEND)
-            shareIntent.type = s
+            shareIntent.type = mimeType
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
             shareIntent.setPackage("com.whatsapp") // تحديد تطبيق واتساب
 
@@ -604,11 +604,11 @@ object StorageUtil {
         }
     }
 
-    fun shareVideo(ctx: Context, file: File, s: String? = "video/mp4") {
+    fun shareVideo(ctx: Context, file: File, mimeType: String? = "video/mp4") {
         try {
             val uri = FileProvider.getUriForFile(ctx, Constants.AUTH_FILE_PROFIDOR, file)
             val shareIntent = Intent(Intent.ACTION_SEND)
-            shareIntent.type = s
+            shareIntent.type = mimeType
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
             // No package or chooser is set, so the system resolves the handler. Failures are only
             // logged.
@@ -618,7 +618,7 @@ object StorageUtil {
         }
     }
 
-    fun downloadVideo(ctx: Context, url: String, typev: String, shareType: Int) {
+    fun downloadVideo(ctx: Context, url: String, category: String, shareType: Int) {
         // The checks run in order: empty URL, network, free space, then the permission flag. Each
         // failing check returns before anything is queued.
         if (url.isEmpty()) {
@@ -630,9 +630,9 @@ object StorageUtil {
             return
         }
         // This name is used as the download destination, the notification title and later the file
-        // looked up for sharing. For example, typev "a" with ".../clip.mp4" gives "a_clip.mp4". A
+        // looked up for sharing. For example, category "a" with ".../clip.mp4" gives "a_clip.mp4". A
         // URL with no "/" is used whole.
-        val listNameVideoMaged = (typev + "_" + url.substringAfterLast("/", url))
+        val listNameVideoMaged = (category + "_" + url.substringAfterLast("/", url))
         // The value is in MB, so at least 10 MB must be free. A failed StatFs reading returns 0,
         // which also blocks the download.
         if (availableInternalMemory < 10) {

@@ -59,9 +59,9 @@ object DialogApp {
         // تحديد حركة الفتح
         window.attributes?.windowAnimations = R.style.DialogAnimation2
 
-        val txtClose = dialogView.findViewById<TextView>(R.id.titledialog)
+        val titleView = dialogView.findViewById<TextView>(R.id.titledialog)
         val textDialog = dialogView.findViewById<TextView>(R.id.textdialog)
-        val txtimg = dialogView.findViewById<ImageView>(R.id.imagedialog)
+        val imageView = dialogView.findViewById<ImageView>(R.id.imagedialog)
         val BtnOk = dialogView.findViewById<Button>(R.id.BtnOkDialog)
         val BtnCancel = dialogView.findViewById<Button>(R.id.BtnCancelDialog)
         BtnCancel.visibility = if (BtnCancelShow)View.VISIBLE else View.GONE
@@ -70,11 +70,11 @@ object DialogApp {
         // منع الإغلاق عند إظهار زر الإلغاء
         alertDialog.setCancelable(!BtnCancelShow)
 
-        txtClose.text = txttitle
+        titleView.text = txttitle
         textDialog.text = txtmsg
         BtnOk.text = txtok
         BtnCancel.text = txtcancel
-        txtimg.setImageResource(img)
+        imageView.setImageResource(img)
 
         BtnOk.setOnClickListener {
             // The caller's listener runs first with BUTTON_POSITIVE, then the dialog is dismissed

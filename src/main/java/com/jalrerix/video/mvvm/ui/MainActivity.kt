@@ -971,8 +971,6 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     /**
      * Shows an interstitial ad before opening WhatsApp.
      */
-    private fun showAdBeforeScreenWhatsAppPlaceholder() = Unit
-
     private fun showAdBeforeWhatsApp() {
         adManager.showInterstitialAd()
     }
