@@ -1,8 +1,6 @@
 package com.jalrerix.video.mvvm.ui
 
 import AnalyticsManager
-import android.animation.Animator
-import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.app.Dialog

@@ -38,7 +38,6 @@ import com.jalrerix.video.common.util.StorageUtil;
 import com.jalrerix.video.core.internal.entity.VideoEntity;
 import com.jalrerix.video.databinding.ViewholderItemStatusBinding;
 
-import java.util.Collections;
 import java.util.List;
 
 import androidx.media3.common.MediaItem;

@@ -19,8 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -42,9 +40,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.ClassReference;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Reflection;
 
 public final class ImageFragment extends Fragment {
     private FragmentImagesBinding binding;
@@ -247,9 +242,9 @@ public final class ImageFragment extends Fragment {
     private final void executeOld() {
         File file;
         String type = this.receivedValue;
-        if (Intrinsics.areEqual(type, "com.whatsapp")) {
+        if ("com.whatsapp".equals(type)) {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsApp/Media/.Statuses");
-        } else if (Intrinsics.areEqual(type, "com.whatsapp.w4b")) {
+        } else if ("com.whatsapp.w4b".equals(type)) {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsApp Business/Media/.Statuses");
         } else {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsApp/Media/.Statuses");
@@ -266,9 +261,9 @@ public final class ImageFragment extends Fragment {
             return;
         }
         // Only the business type gets its own not-found message.
-        if (Intrinsics.areEqual(type, "com.whatsapp")) {
+        if ("com.whatsapp".equals(type)) {
             showMessage(R.string.cant_find_whatsapp_dir);
-        } else if (Intrinsics.areEqual(type, "com.whatsapp.w4b")) {
+        } else if ("com.whatsapp.w4b".equals(type)) {
             showMessage(R.string.cant_find_whatsappb_dir);
         } else {
             showMessage(R.string.cant_find_whatsapp_dir);
@@ -282,11 +277,11 @@ public final class ImageFragment extends Fragment {
     private final void executeNew() {
         Uri uri;
         String type = this.receivedValue;
-        if (Intrinsics.areEqual(type, "com.whatsapp")) {
+        if ("com.whatsapp".equals(type)) {
             PreferencesManager preferencesManager = new PreferencesManager(requireContext());
             String defaultUri = StorageUtil.INSTANCE.getWhatsappUri().toString();
             uri = Uri.parse(preferencesManager.getString("PREF_KEY_TREE_URI", defaultUri));
-        } else if (Intrinsics.areEqual(type, "com.whatsapp.w4b")) {
+        } else if ("com.whatsapp.w4b".equals(type)) {
             PreferencesManager preferencesManager = new PreferencesManager(requireContext());
             String defaultUri = StorageUtil.INSTANCE.getWhatsappBusinessUri().toString();
             uri = Uri.parse(preferencesManager.getString("PREF_KEY_WP_BUSINESS_TREE_URI", defaultUri));
@@ -323,7 +318,7 @@ public final class ImageFragment extends Fragment {
      */
     private static final void openWhatsApp(ImageFragment imageFragment, View view) {
         String type = imageFragment.receivedValue;
-        if (Intrinsics.areEqual(type, "com.whatsapp")) {
+        if ("com.whatsapp".equals(type)) {
             Intent launchIntent = imageFragment.requireActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
             // getLaunchIntentForPackage returns null when the package is not installed or has no
             // launcher entry. In that case a toast replaces the launch.
@@ -335,7 +330,7 @@ public final class ImageFragment extends Fragment {
                 return;
             }
         }
-        if (Intrinsics.areEqual(type, "com.whatsapp.w4b")) {
+        if ("com.whatsapp.w4b".equals(type)) {
             Intent launchIntent = imageFragment.requireActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
             if (launchIntent != null) {
                 imageFragment.startActivity(launchIntent);
