@@ -769,8 +769,8 @@ object StorageUtil {
             // Storage state unavailable; treated as not mounted
         }
 
-        // External cache is used only when preferExternal is true and storage reports MEDIA_MOUNTED. A state
-        // that failed to load stays "" and counts as not mounted.
+        // External cache is used only when preferExternal is true and storage reports
+        // MEDIA_MOUNTED. A state that failed to load stays "" and counts as not mounted.
         if (preferExternal && (Environment.MEDIA_MOUNTED == externalStorageState)) {
             cacheDir = getExternalCacheDir(context)
         }

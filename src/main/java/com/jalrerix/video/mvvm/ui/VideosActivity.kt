@@ -528,8 +528,8 @@ class VideosActivity : Hilt_VideosActivity() {
     private fun next(context: Context, link: String, category: String, typeShare: Int, shareStatus: Boolean) {
         // Local file name: "<category>_<last path segment of the link>"
         val fileName = category + '_' + link.substringAfterLast("/")
-        // shareStatus selects share versus download. Shares expect the file fileName in VIDEO_DIRECTORY;
-        // for category "7" and a link ending in "/a.mp4" that is "7_a.mp4".
+        // shareStatus selects share versus download. Shares expect the file fileName in
+        // VIDEO_DIRECTORY; for category "funny" and a link ending in "/a.mp4" that is "funny_a.mp4".
         if (shareStatus) {
             when (typeShare) {
                 1 -> StorageUtil.shareVideo(context, File(StorageUtil.VIDEO_DIRECTORY.absolutePath, fileName))
